@@ -1,0 +1,30 @@
+package HD.screen.newtype.vipfunction;
+
+import HD.screen.newtype.OneKeyUseCoinScreen;
+import HD.ui.fitting.GlassRectButton;
+
+import javax.microedition.lcdui.Image;
+
+import main.GameManage;
+
+import ui.OutMedia;
+
+public class OneKeyUseCoinFunction extends GlassRectButton{
+	@Override
+	protected Image getIcon() {
+		return getImage("d_icon_coin.png",35);
+	}
+	
+	@Override
+	protected Image getContext() {
+		return getImage("d_zhaohuanling.png",35);
+	}
+	
+	
+	
+	@Override
+	public void action() {
+		OutMedia.playVoice((byte) 4, 1);
+		GameManage.loadModule(new OneKeyUseCoinScreen());
+	}
+}
