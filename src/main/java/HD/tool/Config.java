@@ -1,0 +1,34 @@
+package HD.tool;
+
+import engineModule.GameCanvas;
+
+import java.util.Hashtable;
+
+import javax.microedition.lcdui.Graphics;
+
+/** Shared settings and screen helpers. */
+public class Config {
+	/** The servers of the shipped list, by name (gateway.ServerData). */
+	public static Hashtable serviceData = new Hashtable();
+
+	private static volatile boolean lock;
+
+	/** Blocks all input (and shows the wait overlay) until UnlockScreen. */
+	public static void lockScreen() {
+		lock = true;
+	}
+
+	public static void UnlockScreen() {
+		lock = false;
+	}
+
+	public static boolean isLockScreen() {
+		return lock;
+	}
+
+	/** The full-screen backdrop behind a screen. */
+	public static void renderBackGround(Graphics g) {
+		g.setColor(0x1e1812);
+		g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
+	}
+}

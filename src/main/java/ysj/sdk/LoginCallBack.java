@@ -1,0 +1,6 @@
+package ysj.sdk;
+
+/** Told when the channel's login succeeded. */
+public interface LoginCallBack {
+	void onSuccess(String uid);
+}

@@ -1,0 +1,145 @@
+package ysj.main;
+
+import static main.GameRun.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import engineModule.GameCanvas;
+import engineModule.Module;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameManage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import main.GameTestRunner;
+
+import ysj.sdk.PayInfo;
+
+@RunWith(GameTestRunner.class)
+public class StartTest {
+
+	@After
+	public void tearDown() {
+		end();
+	}
+
+	/** A module that counts the ticks it gets. */
+	static class Ticks extends Module {
+		final AtomicInteger runs = new AtomicInteger();
+
+		public void run() {
+			runs.incrementAndGet();
+		}
+
+		public void paint(Graphics g) {
+		}
+	}
+
+	@Test
+	public void launchLogsInAndShowsTheRunningGameCanvas() {
+		MainActivity login = launch();
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("登陆成功", toast());
+		GameActivity game = follow(login);
+		assertTrue(login.isFinishing());
+		View content = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(content instanceof GameCanvas);
+		Ticks t = new Ticks();
+		GameManage.loadModule(t);
+		until("the loop to run the module", () -> t.runs.get() > 2);
+	}
+
+	@Test
+	public void cancelledLoginStaysAtLoginAndCanRetry() {
+		MainActivity login = launch();
+		AlertDialog first = dialog();
+		click(first, DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("登陆取消", toast());
+		assertFalse(login.isFinishing());
+		assertNull(shadowOf(login).getNextStartedActivity());
+		Button again = (Button) ((ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+		again.performClick();
+		AlertDialog second = dialog();
+		assertNotSame(first, second);
+		click(second, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("登陆成功", toast());
+		assertNotNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void logoutAndLoginAgainReturnsToLogin() {
+		GameActivity game = enterGame();
+		Button icon = userCentreIcon(game);
+		assertNotNull("the user-centre icon after login", icon);
+		icon.performClick();
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("注销成功", toast());
+		until("the return to login", () -> game.isFinishing());
+		assertEquals(MainActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backKeyAsksToExitAndCancelKeepsPlaying() {
+		GameActivity game = enterGame();
+		Ticks t = new Ticks();
+		GameManage.loadModule(t);
+		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog exit = dialog();
+		assertTrue(exit.isShowing());
+		click(exit, DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(game.isFinishing());
+		int seen = t.runs.get();
+		until("the loop to go on", () -> t.runs.get() > seen + 2);
+	}
+
+	@Test
+	public void payAfterLoginIsAnsweredUnpaid() {
+		GameActivity game = enterGame();
+		PayInfo pay = new PayInfo();
+		pay.cargoName = "1";
+		pay.explain = "gems";
+		pay.payOrder = "42";
+		pay.price = 600;
+		pay.serviceCode = 1;
+		pay.info = new String[] { "" };
+		GameActivity.getSDK().onPay(pay, game);
+		assertEquals("支付失败", toast());
+	}
+
+	@Test
+	public void lifecycleReachesTheSdk() {
+		enterGame();
+		GameActivity a = game.get();
+		assertNotNull(userCentreIcon(a));
+		game.pause();
+		assertNull("pause closes the user centre", userCentreIcon(a));
+		game.resume();
+		assertNotNull("resume restores it", userCentreIcon(a));
+		game.pause().stop().destroy();
+		assertNull(userCentreIcon(a));
+		PayInfo pay = new PayInfo();
+		pay.info = new String[] { "" };
+		GameActivity.getSDK().onPay(pay, a);
+		assertNotEquals("after destroy the SDK is gone: no payment", "支付失败", toast());
+	}
+
+	private static Button userCentreIcon(GameActivity game) {
+		ViewGroup content = game.findViewById(android.R.id.content);
+		for (int i = 0; i < content.getChildCount(); i++)
+			if (content.getChildAt(i) instanceof Button) return (Button) content.getChildAt(i);
+		return null;
+	}
+}
