@@ -14,6 +14,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.microedition.lcdui.Image;
 
+import netPack.NetClient;
+
 import ysj.main.GameActivity;
 
 /**
@@ -26,6 +28,9 @@ public class GameManage {
 	public static boolean reset;
 
 	public static AssetManager assets;
+
+	/** The connection to the game server, once the game is entered. */
+	public static NetClient net;
 
 	static final Vector<Module> modules = new Vector<Module>();
 	static final ConcurrentLinkedQueue<Runnable> pending = new ConcurrentLinkedQueue<Runnable>();
@@ -92,12 +97,22 @@ public class GameManage {
 			pending.clear();
 			while (!modules.isEmpty()) modules.remove(modules.size() - 1).end();
 			Config.UnlockScreen();
+			if (net != null) net.close();
+			net = null;
 			GameActivity.backToLogin();
 			return;
 		}
+		applyPending();
+		if (net != null) {
+			net.dispatch();
+			applyPending();
+		}
+		for (Module m : modules.toArray(new Module[0])) m.run();
+	}
+
+	private static void applyPending() {
 		Runnable r;
 		while ((r = pending.poll()) != null) r.run();
-		for (Module m : modules.toArray(new Module[0])) m.run();
 	}
 
 	public static void paint(javax.microedition.lcdui.Graphics g) {

@@ -15,6 +15,13 @@ import engineModule.Module;
 
 import HD.tool.Config;
 
+import gameserver.GameServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -28,6 +35,66 @@ import ysj.main.MainActivity;
 /** Runs the program from its launcher under Robolectric, the way a player would. */
 public final class GameRun {
 	public static ActivityController<GameActivity> game;
+	public static GameServer server;
+
+	/** Starts the stand-in server with the login rule and the scripts that lie beside a test. */
+	public static GameServer serve(Class<?> test, String... scripts) {
+		StringBuilder s = new StringBuilder(read(GameRun.class, "login.txt"));
+		for (String name : scripts) s.append('\n').append(read(test, name));
+		try {
+			server = new GameServer(GameServer.PORT, s.toString());
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return server;
+	}
+
+	/** Serves the scripts, enters the game and waits for the map screen. */
+	public static GameActivity enterMap(Class<?> test, String... scripts) {
+		serve(test, scripts);
+		GameActivity a = enterGame();
+		until("the map screen", () -> top() instanceof HD.ui.map.MapScreenUI);
+		return a;
+	}
+
+	private static String read(Class<?> c, String name) {
+		try (InputStream in = c.getResourceAsStream(name)) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException | NullPointerException e) {
+			throw new IllegalStateException("script " + name, e);
+		}
+	}
+
+	/** Waits for the server to receive a frame starting with these bytes (order first); returns it. */
+	public static byte[] sent(int... start) {
+		byte[][] found = new byte[1][];
+		until("a frame " + Arrays.toString(start), () -> {
+			for (byte[] f : server.received()) {
+				boolean same = f.length >= start.length;
+				for (int i = 0; same && i < start.length; i++) same = f[i] == (byte) start[i];
+				if (same) found[0] = f;
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** A field of an object (of its class or a superclass), whatever its access. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+				// look further up
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalArgumentException(name);
+	}
 
 	/** SDKActivity, then MainActivity with its login dialog open. */
 	public static MainActivity launch() {
@@ -103,6 +170,14 @@ public final class GameRun {
 	public static void end() {
 		if (game != null && !game.get().isDestroyed()) game.pause().stop().destroy();
 		game = null;
+		if (server != null) {
+			try {
+				server.close();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		server = null;
 		GameManage.modules.clear();
 		GameManage.pending.clear();
 		GameManage.reset = false;

@@ -11,14 +11,33 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import HD.ui.map.MapScreenUI;
+
 import engineModule.GameCanvas;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
 import main.GameManage;
+
+import map.MapManage;
+
+import netPack.NetClient;
+import netPack.NetReply;
+
+import npc.Role;
+
+import streamPack.GameDataInputStream;
+import streamPack.GameDataOutputStream;
 
 import ysj.sdk.SDK;
 
 /** The game's activity: shows the GameCanvas and forwards its lifecycle to the channel's SDK. */
 public class GameActivity extends Activity {
+	/** The order that logs the role in: UTF token, UTF uid. */
+	static final byte ORDER_LOGIN = 1;
+
 	private static SDK sdk;
 	/** The application, for messages shown from any screen. */
 	static Context context;
@@ -76,6 +95,58 @@ public class GameActivity extends Activity {
 		canvas = new GameCanvas(this);
 		setContentView(canvas);
 		canvas.start();
+		new Thread(new Runnable() {
+			public void run() {
+				connect();
+			}
+		}, "connect").start();
+	}
+
+	/** Connects to the game server and sends the login; a failure goes back to the login. */
+	private void connect() {
+		try {
+			NetClient net = new NetClient(sdk.getAddress(), Integer.parseInt(sdk.getPort()));
+			GameManage.net = net;
+			net.addReply(new LoginReply());
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			GameDataOutputStream gdos = new GameDataOutputStream(bytes);
+			gdos.writeUTF(sdk.getToken());
+			gdos.writeUTF(sdk.getUID());
+			net.sendData(ORDER_LOGIN, bytes.toByteArray());
+		} catch (IOException e) {
+			print(e.toString());
+			handlerMessage(0, "message", "无法连接游戏服务器");
+			backToLogin();
+		}
+	}
+
+	/** The login's answer: byte status (0 ok), then int key, UTF name, short level, short row, short col. */
+	private static class LoginReply implements NetReply {
+		public String getKey() {
+			return String.valueOf(ORDER_LOGIN);
+		}
+
+		public void readData(ByteArrayInputStream in) {
+			GameManage.net.removeReply(getKey());
+			try {
+				GameDataInputStream gdis = new GameDataInputStream(in);
+				if (gdis.readByte() != 0) {
+					handlerMessage(0, "message", "登录游戏失败");
+					GameManage.reset = true;
+					return;
+				}
+				Role role = new Role();
+				role.key = gdis.readInt();
+				role.name = gdis.readUTF();
+				role.level = gdis.readShort();
+				role.row = gdis.readShort();
+				role.col = gdis.readShort();
+				MapManage.role = role;
+				GameManage.loadModule(new MapScreenUI());
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
@@ -93,6 +164,8 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		canvas.stop();
+		if (GameManage.net != null) GameManage.net.close();
+		GameManage.net = null;
 		if (current == this) current = null;
 		sdk.onDestroy(this);
 		super.onDestroy();

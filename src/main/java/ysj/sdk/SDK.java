@@ -41,6 +41,10 @@ public abstract class SDK {
 		this.uid = uid;
 	}
 
+	public String getUID() {
+		return uid;
+	}
+
 	/** A service code as the three digits an order id starts with. */
 	public String toServiceCode(int serviceCode) {
 		return String.format("%03d", serviceCode);

@@ -21,6 +21,7 @@ import javax.microedition.lcdui.Graphics;
 import main.GameManage;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import main.GameTestRunner;
@@ -29,6 +30,11 @@ import ysj.sdk.PayInfo;
 
 @RunWith(GameTestRunner.class)
 public class StartTest {
+
+	@Before
+	public void serveLogin() {
+		serve(getClass());
+	}
 
 	@After
 	public void tearDown() {
