@@ -6,4 +6,6 @@ import npc.Role;
 public class MapManage {
 	/** The player's role, filled when the game is entered. */
 	public static Role role;
+	/** The map the role is on, named by the enter-game reply. */
+	public static Map map;
 }

@@ -21,6 +21,7 @@ import java.io.IOException;
 
 import main.GameManage;
 
+import map.Map;
 import map.MapManage;
 
 import netPack.NetClient;
@@ -120,7 +121,10 @@ public class GameActivity extends Activity {
 		}
 	}
 
-	/** The login's answer: byte status (0 ok), then int key, UTF name, short level, short row, short col. */
+	/**
+	 * The login's answer: byte status (0 ok), then int key, UTF name, short level, short row, short
+	 * col, UTF map file.
+	 */
 	private static class LoginReply implements NetReply {
 		public String getKey() {
 			return String.valueOf(ORDER_LOGIN);
@@ -142,6 +146,7 @@ public class GameActivity extends Activity {
 				role.row = gdis.readShort();
 				role.col = gdis.readShort();
 				MapManage.role = role;
+				MapManage.map = new Map(gdis.readUTF());
 				GameManage.loadModule(new MapScreenUI());
 			} catch (IOException e) {
 				e.printStackTrace();

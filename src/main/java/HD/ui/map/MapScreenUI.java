@@ -6,9 +6,18 @@ import HD.ui.chat.ChatWindow;
 
 import engineModule.Module;
 
+import java.util.Enumeration;
+import java.util.Vector;
+
 import javax.microedition.lcdui.Graphics;
 
+import map.Map;
 import map.MapManage;
+
+import npc.Npc;
+import npc.Role;
+import npc.RoleManage;
+import npc.touch.AKStar;
 
 /** The map screen: the role on its map, the buttons over it and the chat window. */
 public class MapScreenUI extends Module {
@@ -19,8 +28,20 @@ public class MapScreenUI extends Module {
 	}
 
 	@Override
+	public void createRes() {
+		MapManage.role.cz = new AKStar(MapManage.map);
+		RoleManage.request();
+	}
+
+	@Override
+	public void run() {
+		runMap();
+	}
+
+	@Override
 	public void paint(Graphics g) {
 		Config.renderBackGround(g);
+		MapManage.map.paint(g);
 		g.setColor(0xffffff);
 		g.drawString(MapManage.role.name + "  Lv." + MapManage.role.level, 12, 12, Graphics.LEFT | Graphics.TOP);
 		chatWindow.paint(g);
@@ -28,11 +49,47 @@ public class MapScreenUI extends Module {
 
 	@Override
 	public void pointerPressed(int x, int y) {
-		if (chatWindow.collideWish(x, y)) chatWindow.pointerPressed(x, y);
+		if (chatWindow.collideWish(x, y)) {
+			chatWindow.pointerPressed(x, y);
+		} else {
+			touchMap(x, y);
+		}
 	}
 
 	@Override
 	public void pointerReleased(int x, int y) {
 		chatWindow.pointerReleased(x, y);
+	}
+
+	/** The role's step under way and its walk. */
+	private void runMap() {
+		MapManage.role.run();
+		MapManage.role.cz.run();
+	}
+
+	/**
+	 * A tap on the map: the role walks up to an NPC under it and talks to it (several: a list to
+	 * choose from), else walks to the cell if it may stand there.
+	 */
+	private void touchMap(int x, int y) {
+		Map map = MapManage.map;
+		Role role = MapManage.role;
+		x += map.camX();
+		y += map.camY();
+		Vector npcs = new Vector();
+		for (Enumeration e = RoleManage.npcHash.elements(); e.hasMoreElements();) {
+			Npc npc = (Npc) e.nextElement();
+			if (npc.collide(x, y)) {
+				npcs.addElement(npc);
+			}
+		}
+		if (npcs.size() == 1) {
+			role.cz.setStarNpc((Npc) npcs.firstElement());
+			role.cz.aStar();
+		} else if (npcs.size() > 1) {
+			// the selection list (SelectNpcManage), once the toolkit is in
+		} else if (map.SameMapAreaType(y / Map.TILE, x / Map.TILE, role.getAreaType())) {
+			role.cz.setAim(y / Map.TILE, x / Map.TILE);
+		}
 	}
 }
