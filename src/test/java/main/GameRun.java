@@ -7,10 +7,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.telderen.game.d.SDKActivity;
 
+import engineModule.GameCanvas;
 import engineModule.Module;
 
 import HD.tool.Config;
@@ -91,6 +95,17 @@ public final class GameRun {
 
 	public static boolean holds(Module m) {
 		return GameManage.modules.contains(m);
+	}
+
+	/** How many pixels of the colour (0xRRGGBB) the GameCanvas last showed in the rectangle. */
+	public static int pixels(int rgb, int x, int y, int w, int h) {
+		View canvas = ((ViewGroup) game.get().findViewById(android.R.id.content)).getChildAt(0);
+		Bitmap frame = ((GameCanvas) canvas).getFrame();
+		int n = 0;
+		for (int i = x; i < x + w; i++)
+			for (int j = y; j < y + h; j++)
+				if ((frame.getPixel(i, j) & 0xffffff) == rgb) n++;
+		return n;
 	}
 
 	/** A tap at a logical point, as the GameCanvas passes it on. */

@@ -1,0 +1,5 @@
+package HD.data.instance;
+
+/** A mercenary's data. */
+public class Mercenary extends Player {
+}

@@ -1,0 +1,5 @@
+package HD.data.prop;
+
+/** An item's data. */
+public class Prop {
+}

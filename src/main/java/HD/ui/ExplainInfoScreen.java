@@ -1,0 +1,9 @@
+package HD.ui;
+
+/** An explanation with its title (in gold) above it; a tap closes it. */
+public class ExplainInfoScreen extends ExplainScreen {
+
+	public ExplainInfoScreen(String title, String text) {
+		super("\u00a4FFD700" + title + "$\u00a4FFFFFF" + text, 400, 160);
+	}
+}
