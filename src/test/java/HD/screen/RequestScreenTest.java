@@ -20,7 +20,7 @@ public class RequestScreenTest {
 
 	@Test
 	public void showsItsTextAndItsButtonsReachConfirmAndCancel() throws InterruptedException {
-		enterGame();
+		enterMap(getClass());
 		// Loaded before init, as TitleOfNobilityScreen is while it waits for its data.
 		RequestScreen ask = new RequestScreen() {
 			protected String getContext() {

@@ -21,7 +21,7 @@ public class ExplainScreenTest {
 
 	@Test
 	public void showsAnExplainParagraphOverTheGameAndClosesOnATap() throws Exception {
-		enterGame();
+		enterMap(getClass());
 		// As the laboratory's explain buttons do.
 		String text = new TxtConfigReader(GameManage.getLocalResourceAsStream("explain.dat")).getParagraph("人造人-创造");
 		assertTrue(text.contains("\r"));
