@@ -1,5 +1,7 @@
 package map;
 
+import HD.tool.ImageReader;
+
 import Object.ShowConnect;
 
 import engineModule.GameCanvas;
@@ -21,14 +23,16 @@ import npc.RoleManage;
 
 /**
  * The map the role walks on, read from a plain map file in the assets' map/ folder (named by the
- * enter-game reply): lines "tile CHAR IMAGE AREA" give each cell character its tile image and area
- * type (-1: nobody walks there), then a line "map" and one line per row, a character per cell.
- * Other lines before "map" are comments. The view follows the role; A* works on the cells in view.
+ * enter-game reply): lines "tile CHAR IMAGE AREA" give each cell character its tile image (group
+ * IMAGES) and area type (-1: nobody walks there), then a line "map" and one line per row, a
+ * character per cell. Other lines before "map" are comments. The view follows the role; A* works
+ * on the cells in view.
  */
 public class Map {
 	/** A cell's side in pixels. */
 	public static final int TILE = 40;
-	private static final Hashtable images = new Hashtable();
+	/** The image group (ImageReader) of the tiles and the figures. */
+	public static final int IMAGES = 1;
 
 	private final char[][] cells;
 	private final byte[][] area;
@@ -44,7 +48,7 @@ public class Map {
 			if (grid) {
 				rows.add(line);
 			} else if (t[0].equals("tile")) {
-				tiles.put(t[1].charAt(0), image(t[2]));
+				tiles.put(t[1].charAt(0), ImageReader.getImage(t[2], IMAGES));
 				areas.put(t[1].charAt(0), Byte.valueOf(t[3]));
 			} else {
 				grid = t[0].equals("map");
@@ -60,20 +64,6 @@ public class Map {
 				area[r][c] = (Byte) areas.get(cells[r][c]);
 			}
 		}
-	}
-
-	/** An image of the map/ folder in the assets, read once. */
-	public static Image image(String name) {
-		Image img = (Image) images.get(name);
-		if (img == null) {
-			try {
-				img = Image.createImage(GameManage.getLocalResourceAsStream("map/" + name));
-			} catch (IOException e) {
-				throw new IllegalStateException(name, e);
-			}
-			images.put(name, img);
-		}
-		return img;
 	}
 
 	/** The area type of a cell; -1 where nobody walks or off the map. */

@@ -1,5 +1,7 @@
 package npc;
 
+import HD.tool.ImageReader;
+
 import javax.microedition.lcdui.Graphics;
 
 import map.Map;
@@ -79,7 +81,7 @@ public class Role {
 	public void paint(Graphics g, int cx, int cy) {
 		int x = getX() - cx + Map.TILE / 2, y = getY() - cy + Map.TILE;
 		int d = (dir - 1) % 4 + 1;
-		g.drawImage(Map.image(this instanceof Npc ? "npc.png" : "role.png"), x, y, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(ImageReader.getImage(this instanceof Npc ? "npc.png" : "role.png", Map.IMAGES), x, y, Graphics.HCENTER | Graphics.BOTTOM);
 		g.setColor(0xffffff);
 		g.fillRect(x - 4 + DC[d] * 14, y - 16 + DR[d] * 14, 8, 8);
 		g.drawString(name, x, y - 64, Graphics.HCENTER | Graphics.BOTTOM);

@@ -11,12 +11,15 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.GameManage;
+
 import map.Map;
 import map.MapManage;
 
 import npc.Npc;
 import npc.Role;
 import npc.RoleManage;
+import npc.selectlist.SelectNpcScreen;
 import npc.touch.AKStar;
 
 /** The map screen: the role on its map, the buttons over it and the chat window. */
@@ -87,7 +90,7 @@ public class MapScreenUI extends Module {
 			role.cz.setStarNpc((Npc) npcs.firstElement());
 			role.cz.aStar();
 		} else if (npcs.size() > 1) {
-			// the selection list (SelectNpcManage), once the toolkit is in
+			GameManage.loadModule(new SelectNpcScreen(npcs));
 		} else if (map.SameMapAreaType(y / Map.TILE, x / Map.TILE, role.getAreaType())) {
 			role.cz.setAim(y / Map.TILE, x / Map.TILE);
 		}

@@ -3,14 +3,26 @@ package HD.ui.map;
 import static main.GameRun.*;
 import static org.junit.Assert.*;
 
+import HD.battle.connect.RoleConnect;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Vector;
+import java.util.stream.Collectors;
+
 import main.GameTestRunner;
 
 import map.Map;
 import map.MapManage;
 
+import menu.grouplist.GroupList;
+
 import npc.Npc;
 import npc.Role;
 import npc.RoleManage;
+import npc.selectlist.SelectNpcManage;
+import npc.selectlist.SelectNpcScreen;
+import npc.selectlist.SelectNpclab;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,5 +72,24 @@ public class MapScreenUITest {
 		until("the NPCs", () -> RoleManage.npcHash.size() == 3);
 		tapCell(7, 15);
 		talkedTo(501);
+	}
+
+	@Test
+	public void tapOnOverlappingNpcsListsThemToChooseFrom() {
+		enterMap(getClass(), "npcs.txt");
+		until("the NPCs", () -> RoleManage.npcHash.size() == 3);
+		// 503 on row 5 reaches over the lower part of 502 on row 4
+		tap(16 * Map.TILE + Map.TILE / 2 - MapManage.map.camX(), 5 * Map.TILE - 12 - MapManage.map.camY());
+		until("the list", () -> top() instanceof SelectNpcScreen);
+		GroupList group = ((SelectNpcManage) field(top(), "manage")).getgroup();
+		Vector<SelectNpclab> heads = field(group, "items");
+		List<Integer> codes = heads.stream().map(h -> ((RoleConnect) field(h, "role")).getCode()).collect(Collectors.toList());
+		assertEquals(2, codes.size());
+		assertTrue(codes.containsAll(Arrays.asList(502, 503)));
+		SelectNpclab head = heads.get(codes.indexOf(503));
+		until("the list at rest", () -> group.getWay() == -1 && heads.get(0).getLeft() == group.getLeft());
+		tap(head.getMiddleX(), head.getMiddleY());
+		talkedTo(503);
+		assertTrue(top() instanceof MapScreenUI);
 	}
 }
