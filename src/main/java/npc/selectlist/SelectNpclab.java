@@ -146,7 +146,7 @@ public class SelectNpclab extends JObject_2 implements GroupConnect {
 		} else if (MapManage.role.row == npcRow) {
 			if (MapManage.role.col < npcCol) {
 				MapManage.role.setDir(3);
-				npc.setDir(6);
+				npc.setDir(2);
 				sendDirOrder((byte) 3);
 			} else {
 				MapManage.role.setDir(2);
