@@ -45,12 +45,20 @@ public final class GameRun {
 	public static GameServer serve(Class<?> test, String... scripts) {
 		StringBuilder s = new StringBuilder(read(GameRun.class, "login.txt"));
 		for (String name : scripts) s.append('\n').append(read(test, name));
-		try {
-			server = new GameServer(GameServer.PORT, s.toString());
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
+		// Test runs of other checkouts on this machine may hold the port for a while.
+		for (long end = System.currentTimeMillis() + 120000;;) {
+			try {
+				server = new GameServer(GameServer.PORT, s.toString());
+				return server;
+			} catch (IOException e) {
+				if (System.currentTimeMillis() > end) throw new IllegalStateException(e);
+				try {
+					Thread.sleep(200);
+				} catch (InterruptedException i) {
+					throw new IllegalStateException(i);
+				}
+			}
 		}
-		return server;
 	}
 
 	/** Serves the scripts, enters the game and waits for the map screen. */
