@@ -1,5 +1,9 @@
 package HD.data.prop;
 
+import HD.tool.ImageReader;
+
+import javax.microedition.lcdui.Image;
+
 /**
  * A game item as the server describes it: plain data, every field 0 or null until set.
  */
@@ -20,6 +24,18 @@ public class Prop {
 	private byte createWayType;// 绑定方式
 	private byte binging;// 是否绑定
 	private String explain;// 说明
+	private Image icon;// 图标
+
+	/** Makes the item ready to show: its icon img/8/prop_<iconCode>.png (prop_0.png where none ships). */
+	public void create() {
+		icon = ImageReader.getImage("prop_" + iconCode + ".png", 8);
+		if (icon == null) icon = ImageReader.getImage("prop_0.png", 8);
+	}
+
+	/** The icon made by create(), else null. */
+	public Image getIcon() {
+		return icon;
+	}
 
 	public void setCode(int code) {
 		this.code = code;
