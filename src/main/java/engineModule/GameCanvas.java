@@ -13,11 +13,13 @@ import main.GameManage;
 /**
  * The view the game shows: a logical screen of width x height, scaled to the view. A game-loop
  * thread runs and paints the modules into a frame; touches become pointer calls in logical
- * coordinates.
+ * coordinates. 960 x 540 is the size the full-screen screens are laid out for (the laboratory's
+ * three 296 px columns side by side with their margins; content down to y 440, above the bottom
+ * bar that LaboratoryBaseScreen hangs 14 px above the bottom).
  */
 public class GameCanvas extends View implements Runnable {
-	public static int width = 800;
-	public static int height = 480;
+	public static int width = 960;
+	public static int height = 540;
 
 	private static final long TICK = 40;
 

@@ -4,6 +4,7 @@ import engineModule.GameCanvas;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /** Shared settings and screen helpers. */
@@ -12,6 +13,14 @@ public class Config {
 	public static Hashtable serviceData = new Hashtable();
 
 	private static volatile boolean lock;
+
+	/** The screens' fonts (sizes in pixels). */
+	public static final Font FONT_14 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 14),
+			FONT_16 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 16),
+			FONT_20 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 20),
+			FONT_ITALIC_14 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, 14),
+			FONT_16BLODIT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, 16),
+			FONT_24BLODIT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, 24);
 
 	/** Blocks all input (and shows the wait overlay) until UnlockScreen. */
 	public static void lockScreen() {
@@ -30,5 +39,33 @@ public class Config {
 	public static void renderBackGround(Graphics g) {
 		g.setColor(0x1e1812);
 		g.fillRect(0, 0, GameCanvas.width, GameCanvas.height);
+	}
+
+	/*
+	 * A figure part's id in the front (45 degree) view from its id in the side (90 degree) view.
+	 * The placeholder figures (action.Action) draw every view of a part alike, so it is the same.
+	 */
+	public static int getFrontBody_90to45(int id) {
+		return id;
+	}
+
+	public static int getFrontCloth_90to45(int id) {
+		return id;
+	}
+
+	public static int getFrontHair_90to45(int id) {
+		return id;
+	}
+
+	public static int getFrontWings_90to45(int id) {
+		return id;
+	}
+
+	public static int getFrontHat_90to45(int id) {
+		return id;
+	}
+
+	public static int getFrontCap_90to45(int id) {
+		return id;
 	}
 }

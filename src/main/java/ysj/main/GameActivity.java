@@ -11,7 +11,9 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import HD.tool.ImageReader;
 import HD.ui.map.MapScreenUI;
+import HD.ui.object.viewframe.ViewFrame;
 
 import engineModule.GameCanvas;
 
@@ -147,6 +149,8 @@ public class GameActivity extends Activity {
 				role.col = gdis.readShort();
 				MapManage.role = role;
 				MapManage.map = new Map(gdis.readUTF());
+				// The role cards' background (HD.ui.RoleRect), which screens also derive theirs from.
+				ImageReader.addTemporaryImage("playerRectBg", new ViewFrame(ImageReader.getImage("r.png", 5), 84, 112).getImage());
 				GameManage.loadModule(new MapScreenUI());
 			} catch (IOException e) {
 				e.printStackTrace();
