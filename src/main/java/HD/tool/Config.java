@@ -4,12 +4,15 @@ import engineModule.GameCanvas;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /** Shared settings and screen helpers. */
 public class Config {
 	/** The servers of the shipped list, by name (gateway.ServerData). */
 	public static Hashtable serviceData = new Hashtable();
+
+	public static final Font FONT_ITALIC_18 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, 18);
 
 	private static volatile boolean lock;
 

@@ -3,7 +3,10 @@ package HD.ui.map;
 import HD.tool.Config;
 import HD.ui.chat.ChatString;
 import HD.ui.chat.ChatWindow;
+import HD.ui.map.topbutton.TopBtn;
+import HD.ui.map.topbutton.TopButtonAd;
 
+import engineModule.GameCanvas;
 import engineModule.Module;
 
 import java.util.Enumeration;
@@ -26,8 +29,13 @@ import npc.touch.AKStar;
 public class MapScreenUI extends Module {
 	public static ChatWindow chatWindow = new ChatWindow();
 
+	/** The top button bar, right to left from the top right corner. */
+	private final TopBtn[] topBar = { new TopButtonAd() };
+
 	public MapScreenUI() {
 		chatWindow.addSystemChat(new ChatString(ChatString.SYSTEM, "", "欢迎 " + MapManage.role.name + " 进入游戏"));
+		for (int i = 0; i < topBar.length; i++)
+			topBar[i].position(GameCanvas.width - 8 - i * 80, 8, Graphics.TOP | Graphics.RIGHT);
 	}
 
 	@Override
@@ -48,10 +56,17 @@ public class MapScreenUI extends Module {
 		g.setColor(0xffffff);
 		g.drawString(MapManage.role.name + "  Lv." + MapManage.role.level, 12, 12, Graphics.LEFT | Graphics.TOP);
 		chatWindow.paint(g);
+		for (TopBtn b : topBar)
+			b.paint(g);
 	}
 
 	@Override
 	public void pointerPressed(int x, int y) {
+		for (TopBtn b : topBar)
+			if (b.collideWish(x, y)) {
+				b.push(true);
+				return;
+			}
 		if (chatWindow.collideWish(x, y)) {
 			chatWindow.pointerPressed(x, y);
 		} else {
@@ -61,6 +76,8 @@ public class MapScreenUI extends Module {
 
 	@Override
 	public void pointerReleased(int x, int y) {
+		for (TopBtn b : topBar)
+			b.pointerReleased(x, y);
 		chatWindow.pointerReleased(x, y);
 	}
 
