@@ -11,8 +11,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A box of item shells shown a page at a time: getPagePropLimit() shells per page. A shell pressed and released under the pointer goes to action(shell). The shells
- * are JObject_2s that implement PropShellConnect.
+ * A box of item shells (JObject_2s that implement PropShellConnect) shown a page at a time,
+ * getPagePropLimit() per page. A shell pressed and released under the pointer goes to
+ * action(shell).
  */
 public abstract class PropBoxShell extends JObject_2 {
 	private static final int GAP = 16;
