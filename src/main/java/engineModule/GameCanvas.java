@@ -16,8 +16,8 @@ import main.GameManage;
  * coordinates.
  */
 public class GameCanvas extends View implements Runnable {
-	public static int width = 800;
-	public static int height = 480;
+	public static int width = 960;
+	public static int height = 540;
 
 	private static final long TICK = 40;
 
