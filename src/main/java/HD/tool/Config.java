@@ -12,6 +12,8 @@ public class Config {
 	/** The servers of the shipped list, by name (gateway.ServerData). */
 	public static Hashtable serviceData = new Hashtable();
 
+	public static final Font FONT_ITALIC_18 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, 18);
+
 	private static volatile boolean lock;
 
 	/** The screens' fonts (sizes in pixels). */
