@@ -5,6 +5,7 @@ import HD.ui.chat.ChatString;
 import HD.ui.chat.ChatWindow;
 import HD.ui.map.topbutton.TopBtn;
 import HD.ui.map.topbutton.TopButtonAd;
+import HD.ui.map.topbutton.TopButtonLaboratory;
 
 import engineModule.GameCanvas;
 import engineModule.Module;
@@ -30,7 +31,7 @@ public class MapScreenUI extends Module {
 	public static ChatWindow chatWindow = new ChatWindow();
 
 	/** The top button bar, right to left from the top right corner. */
-	private final TopBtn[] topBar = { new TopButtonAd() };
+	private final TopBtn[] topBar = { new TopButtonAd(), new TopButtonLaboratory() };
 
 	public MapScreenUI() {
 		chatWindow.addSystemChat(new ChatString(ChatString.SYSTEM, "", "欢迎 " + MapManage.role.name + " 进入游戏"));
