@@ -106,8 +106,8 @@ public class PlayerPreciseList extends JObject_2 {
         list.pointerReleased(x, y);
 
         SacrificeMercenaryRect view = (SacrificeMercenaryRect) list.getObject(x, y);
-        // Fires only when the release lands on the row that was pressed.
-        if (view != null && view == selected) {
+        // Fires only when the release lands on the row that was pressed and no scroll cancelled it.
+        if (view != null && view == selected && view.ispush()) {
             view.push(false);
             action(view);
         }

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
+import main.GameManage;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +42,21 @@ public class LaboratoryTest {
 	}
 
 	@Test
-	public void theButtonOpensTheCreateTabWithTemplatesAndAdmittedMercenaries() {
+	public void theButtonOpensTheCreateTabWithTemplatesAndAdmittedMercenaries() throws InterruptedException {
 		Object create = open(0);
 		assertEquals(List.of(1, 2), codes(field(create, "mercenaryListPlate")));
+		// A scroll that ends on the row it started on picks nothing.
+		JObject_2 row = ((JList) field(field(create, "mercenaryListPlate"), "list")).elementAt(0);
+		int x = row.getMiddleX(), y = row.getMiddleY();
+		GameManage.pointerPressed(x, y);
+		GameManage.pointerDragged(x, y + 30);
+		GameManage.pointerDragged(x, y);
+		GameManage.pointerReleased(x, y);
+		Thread.sleep(300);
+		assertNull(field(field(field(create, "createPanel"), "materialPanel"), "player"));
 		Vector<RoleRect> slots = field(field(field(create, "createPanel"), "homunculusListPanel"), "render");
-		assertEquals(31002, slots.get(2).getData().getId());
-		assertNull(slots.get(3).getData());
+		for (int i = 0; i < 7; i++)
+			assertEquals(31000 + i, slots.get(i).getData().getId());
 	}
 
 	@Test
