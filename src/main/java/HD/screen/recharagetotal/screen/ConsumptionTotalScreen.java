@@ -74,7 +74,7 @@ public class ConsumptionTotalScreen extends JObject_2 implements Screen{
 	 * Called once from readData after targets and rewards are filled.
 	 */
 	private void init(DataReply reply) {
-		total.setString("本次活动已累充：\u00a4E3170D"+reply.consumeTotal);
+		total.setString("本次活动已消耗：\u00a4E3170D"+reply.consumeTotal);
 		context.init(reply.targets);
 	}
 
