@@ -3,6 +3,7 @@ package HD.ui.map;
 import HD.tool.Config;
 import HD.ui.chat.ChatString;
 import HD.ui.chat.ChatWindow;
+import HD.ui.map.activebutton.ActiveButtonArea;
 import HD.ui.map.topbutton.TopBtn;
 import HD.ui.map.topbutton.TopButtonAd;
 
@@ -28,6 +29,8 @@ import npc.touch.AKStar;
 /** The map screen: the role on its map, the buttons over it and the chat window. */
 public class MapScreenUI extends Module {
 	public static ChatWindow chatWindow = new ChatWindow();
+	/** The event buttons, from the right edge under the top bar. */
+	private final ActiveButtonArea activeButtonArea = new ActiveButtonArea();
 
 	/** The top button bar, right to left from the top right corner. */
 	private final TopBtn[] topBar = { new TopButtonAd() };
@@ -36,6 +39,7 @@ public class MapScreenUI extends Module {
 		chatWindow.addSystemChat(new ChatString(ChatString.SYSTEM, "", "欢迎 " + MapManage.role.name + " 进入游戏"));
 		for (int i = 0; i < topBar.length; i++)
 			topBar[i].position(GameCanvas.width - 8 - i * 80, 8, Graphics.TOP | Graphics.RIGHT);
+		activeButtonArea.addButton(ActiveButtonArea.RECHARGE_TOTAL);
 	}
 
 	@Override
@@ -58,6 +62,8 @@ public class MapScreenUI extends Module {
 		chatWindow.paint(g);
 		for (TopBtn b : topBar)
 			b.paint(g);
+		activeButtonArea.position(GameCanvas.width - 8, 96, Graphics.TOP | Graphics.RIGHT);
+		activeButtonArea.paint(g);
 	}
 
 	@Override
@@ -67,7 +73,9 @@ public class MapScreenUI extends Module {
 				b.push(true);
 				return;
 			}
-		if (chatWindow.collideWish(x, y)) {
+		if (activeButtonArea.collideWish(x, y)) {
+			activeButtonArea.pointerPressed(x, y);
+		} else if (chatWindow.collideWish(x, y)) {
 			chatWindow.pointerPressed(x, y);
 		} else {
 			touchMap(x, y);
@@ -78,6 +86,7 @@ public class MapScreenUI extends Module {
 	public void pointerReleased(int x, int y) {
 		for (TopBtn b : topBar)
 			b.pointerReleased(x, y);
+		activeButtonArea.pointerReleased(x, y);
 		chatWindow.pointerReleased(x, y);
 	}
 
