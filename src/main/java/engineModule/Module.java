@@ -1,6 +1,10 @@
 package engineModule;
 
+import HD.tool.Config;
+import HD.tool.ImageReader;
+
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * A screen or layer on GameManage's module stack. createRes() runs once when the module is
@@ -29,5 +33,19 @@ public abstract class Module {
 	}
 
 	public void end() {
+	}
+
+	/** A shipped image (ImageReader). */
+	public static Image getImage(String name, int group) {
+		return ImageReader.getImage(name, group);
+	}
+
+	/** Locks (or unlocks) all input with the wait overlay (Config.lockScreen). */
+	public void setLock(boolean lock) {
+		if (lock) {
+			Config.lockScreen();
+		} else {
+			Config.UnlockScreen();
+		}
 	}
 }

@@ -81,4 +81,8 @@ public abstract class SDK {
 	public abstract void onPay(PayInfo payInfo, Activity context);
 
 	public abstract void onCreateRole(String severName, Role role, Activity context);
+
+	/** The role went up a level; a channel that wants to know overrides this. */
+	public void OnLevelUp() {
+	}
 }

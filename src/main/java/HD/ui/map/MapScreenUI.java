@@ -8,6 +8,9 @@ import engineModule.Module;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.GameManage;
+
+import map.BattleReply;
 import map.MapManage;
 
 /** The map screen: the role on its map, the buttons over it and the chat window. */
@@ -16,6 +19,7 @@ public class MapScreenUI extends Module {
 
 	public MapScreenUI() {
 		chatWindow.addSystemChat(new ChatString(ChatString.SYSTEM, "", "欢迎 " + MapManage.role.name + " 进入游戏"));
+		GameManage.net.addReply(new BattleReply());
 	}
 
 	@Override
