@@ -10,4 +10,6 @@ public class MapManage {
 	public static Role role;
 	/** The easy battle under way over the map (BattleReply), else null. */
 	public static EasyBattleScreen easyBattleScreen;
+	/** The map the role is on, named by the enter-game reply. */
+	public static Map map;
 }
