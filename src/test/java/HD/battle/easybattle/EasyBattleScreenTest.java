@@ -3,6 +3,7 @@ package HD.battle.easybattle;
 import static main.GameRun.*;
 import static org.junit.Assert.*;
 
+import HD.battle.data.BattleRoleData;
 import HD.battle.easybattle.ui.MemberList;
 import HD.tool.Config;
 import HD.ui.map.MapScreenUI;
@@ -43,8 +44,9 @@ public class EasyBattleScreenTest {
 		EasyBattleScreen battle = start("battle.txt");
 		assertSame(battle, MapManage.easyBattleScreen);
 		MemberList[] sides = field(field(battle, "easyBattle"), "sides");
-		assertEquals("勇者", ((List<HD.battle.data.BattleRoleData>) field(sides[0], "members")).get(0).getName());
-		assertEquals(2, ((List<?>) field(sides[1], "members")).size());
+		List<BattleRoleData> left = field(sides[0], "members"), right = field(sides[1], "members");
+		assertEquals("勇者", left.get(0).getName());
+		assertEquals(2, right.size());
 		sent(110);
 		until("the map", () -> top() instanceof MapScreenUI);
 		sent(111, -11, 1);
