@@ -16,6 +16,7 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameManage;
 
+import map.BattleReply;
 import map.Map;
 import map.MapManage;
 
@@ -34,6 +35,7 @@ public class MapScreenUI extends Module {
 
 	public MapScreenUI() {
 		chatWindow.addSystemChat(new ChatString(ChatString.SYSTEM, "", "欢迎 " + MapManage.role.name + " 进入游戏"));
+		GameManage.net.addReply(new BattleReply());
 		for (int i = 0; i < topBar.length; i++)
 			topBar[i].position(GameCanvas.width - 8 - i * 80, 8, Graphics.TOP | Graphics.RIGHT);
 	}
