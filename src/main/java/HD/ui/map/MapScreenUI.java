@@ -17,6 +17,7 @@ import javax.microedition.lcdui.Graphics;
 
 import main.GameManage;
 
+import map.BattleReply;
 import map.Map;
 import map.MapManage;
 
@@ -37,6 +38,7 @@ public class MapScreenUI extends Module {
 
 	public MapScreenUI() {
 		chatWindow.addSystemChat(new ChatString(ChatString.SYSTEM, "", "欢迎 " + MapManage.role.name + " 进入游戏"));
+		GameManage.net.addReply(new BattleReply());
 		for (int i = 0; i < topBar.length; i++)
 			topBar[i].position(GameCanvas.width - 8 - i * 80, 8, Graphics.TOP | Graphics.RIGHT);
 		activeButtonArea.addButton(ActiveButtonArea.RECHARGE_TOTAL);
