@@ -12,17 +12,18 @@ public class Config {
 	/** The servers of the shipped list, by name (gateway.ServerData). */
 	public static Hashtable serviceData = new Hashtable();
 
+	/** The screens' fonts (sizes in pixels). */
+	public static final Font FONT_14 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 14);
+	public static final Font FONT_16 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 16);
+	public static final Font FONT_20 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 20);
+	public static final Font FONT_ITALIC_14 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, 14);
+	public static final Font FONT_16BLODIT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, 16);
+	public static final Font FONT_BLOD_ITALIC_18 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, 18);
+	public static final Font FONT_22BLODIT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, 22);
+	public static final Font FONT_24BLODIT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, 24);
 	public static final Font FONT_ITALIC_18 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, 18);
 
 	private static volatile boolean lock;
-
-	/** The screens' fonts (sizes in pixels). */
-	public static final Font FONT_14 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 14),
-			FONT_16 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 16),
-			FONT_20 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 20),
-			FONT_ITALIC_14 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, 14),
-			FONT_16BLODIT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, 16),
-			FONT_24BLODIT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, 24);
 
 	/** Blocks all input (and shows the wait overlay) until UnlockScreen. */
 	public static void lockScreen() {
