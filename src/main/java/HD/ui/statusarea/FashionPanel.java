@@ -198,8 +198,8 @@ public class FashionPanel extends InfoPanel {
 		}
 
 		for (int i = 0; i < fusion.length; i++) {
-			// 多选钮
-			if (cb[i].collideWish(pointX, pointY)) {
+			// 多选钮 (drawn and pressed in edit mode only)
+			if (isEdit && cb[i].collideWish(pointX, pointY)) {
 				cb[i].push(true);
 				break;
 			}
