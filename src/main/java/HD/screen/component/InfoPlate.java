@@ -44,7 +44,7 @@ public class InfoPlate extends JObject_2 {
 		this.onClose = onClose;
 	}
 
-	public void addFunctionBtn(GlassButton button) {
+	public void addFunctionBtn(JButton button) {
 		buttons.addElement(button);
 	}
 

@@ -3,6 +3,7 @@ package HD.screen.iteminfo;
 import HD.screen.component.InfoPlate;
 import HD.screen.iteminfo.connect.ItemInfoConnect;
 import HD.tool.CString;
+import HD.ui.object.button.JButton;
 
 import engineModule.GameCanvas;
 import engineModule.Module;
@@ -40,6 +41,13 @@ public class ItemInfoScreenData extends Module {
 			OutMedia.playVoice((byte) 3, 1);
 			GameManage.remove(this);
 		});
+	}
+
+	/** With function buttons along the plate's bottom. */
+	public ItemInfoScreenData(ItemInfoConnect connect, JButton[] btn) {
+		this(connect);
+		for (JButton b : btn)
+			plate.addFunctionBtn(b);
 	}
 
 	public void createRes() {
