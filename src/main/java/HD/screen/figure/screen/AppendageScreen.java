@@ -27,7 +27,7 @@ import HD.tool.SkillLibrary;
 import HD.tool.TxtConfigReader;
 import HD.ui.ExplainInfoScreen;
 import HD.ui.ExplainScreen;
-import HD.ui.fitting.GoldPrice;
+import HD.ui.fitting.price.GoldPrice;
 import HD.ui.object.button.menubtn.BlackButton;
 import HD.ui.rolerect.RoleDataRect;
 
