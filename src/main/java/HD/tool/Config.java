@@ -4,12 +4,18 @@ import engineModule.GameCanvas;
 
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /** Shared settings and screen helpers. */
 public class Config {
 	/** The servers of the shipped list, by name (gateway.ServerData). */
 	public static Hashtable serviceData = new Hashtable();
+
+	public static final Font FONT_14 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 14);
+	public static final Font FONT_16 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 16);
+	public static final Font FONT_18 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 18);
+	public static final Font FONT_BLOD_ITALIC_28 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, 28);
 
 	private static volatile boolean lock;
 

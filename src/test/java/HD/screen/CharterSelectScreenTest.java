@@ -1,0 +1,56 @@
+package HD.screen;
+
+import static main.GameRun.*;
+import static org.junit.Assert.*;
+
+import HD.data.PropDescribeInfo;
+import HD.data.instance.Player;
+import HD.ui.pack.CompItem;
+import HD.ui.pack.ItemBlock;
+
+import JObject.ComponentList;
+import JObject.JObject_2;
+
+import java.util.Arrays;
+
+import main.GameManage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(main.GameTestRunner.class)
+public class CharterSelectScreenTest {
+
+	@After
+	public void tearDown() {
+		end();
+	}
+
+	/** A shortcut slot holding charter 136: the pack's item on side 4, the mercenaries of its ranges, two charters. */
+	@Test
+	public void chartersAMercenaryOfTheItemsRangesAndClosesOnEachResult() {
+		enterMap(getClass(), "charter.txt");
+		ItemBlock block = new ItemBlock();
+		block.add(new CompItem(PropDescribeInfo.getInstance().getProp(1, 136)));
+		for (String result : new String[] { "背包已满", "达成契约" }) {
+			GameManage.loadModule(new ShortcutCharterReadyScreen(block));
+			until("the mercenaries", () -> top() instanceof CharterSelectScreen && field(top(), "plate") != null
+					&& ((JObject_2) field(top(), "plate")).x > 0);
+			CharterSelectScreen screen = (CharterSelectScreen) top();
+			ComponentList list = field(field(screen, "plate"), "list");
+			assertEquals(Arrays.asList(10001, 14050), Arrays.asList(id(list, 0), id(list, 1)));
+			tap(list.elementAt(1).getMiddleX(), list.elementAt(1).getMiddleY());
+			until("the question", () -> top() instanceof RequestScreen && ((RequestScreen) top()).confirmBtn.x > 0);
+			RequestScreen ask = (RequestScreen) top();
+			tap(ask.confirmBtn.getMiddleX(), ask.confirmBtn.getMiddleY());
+			until(result, () -> result.equals(toast()) && !holds(screen) && !holds(ask));
+			// order 86: byte 0, the item's code from the pack (9001), the mercenary's code (3)
+			sent(86, 0, 0, 0, 0x23, 0x29, 0, 0, 0, 3);
+		}
+	}
+
+	private static int id(ComponentList list, int i) {
+		return ((Player) field(list.elementAt(i), "role")).getId();
+	}
+}
