@@ -46,7 +46,6 @@ public abstract class ORDER_PACK implements NetReply {
 				}
 				p.setCode(code);
 				p.setAmounts(in.readShort());
-				p.create();
 				getPropOfSide(side).addElement(p);
 			}
 		} catch (IOException e) {

@@ -4,7 +4,7 @@ import static main.GameRun.*;
 import static org.junit.Assert.*;
 
 import HD.data.PropDescribeInfo;
-import HD.data.instance.Player;
+import HD.ui.RoleRect;
 import HD.ui.pack.CompItem;
 import HD.ui.pack.ItemBlock;
 
@@ -51,6 +51,6 @@ public class CharterSelectScreenTest {
 	}
 
 	private static int id(ComponentList list, int i) {
-		return ((Player) field(list.elementAt(i), "role")).getId();
+		return ((RoleRect) list.elementAt(i)).getData().getId();
 	}
 }
