@@ -39,7 +39,7 @@ public class VipFunctionTest {
 	}
 
 	@Test
-	public void oneKeyUseSpendsTheChosenAmountOfATokenThenAsksForThePackAgain() throws Exception {
+	public void oneKeyUseSpendsTheChosenAmountOfATokenThenAsksForThePackAgain() {
 		enterMap(getClass(), "vip.txt");
 		new OneKeyUseCoinFunction().action();
 		until("the tokens", () -> top() instanceof OneKeyUseCoinScreen && !Config.isLockScreen());
