@@ -1,6 +1,6 @@
 package HD.screen.iteminfo.connect;
 
-/** An item of the role's bag: the tag byte 31, then the item's code (an int). */
+/** An item of the role's bag: the tag byte 32, then the item's code (an int). */
 public class PackItemInfo implements ItemInfoConnect {
 	private final int code;
 
@@ -9,6 +9,6 @@ public class PackItemInfo implements ItemInfoConnect {
 	}
 
 	public byte[] getData() {
-		return new byte[] { 31, (byte) (code >> 24), (byte) (code >> 16), (byte) (code >> 8), (byte) code };
+		return new byte[] { 32, (byte) (code >> 24), (byte) (code >> 16), (byte) (code >> 8), (byte) code };
 	}
 }
