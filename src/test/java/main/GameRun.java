@@ -189,6 +189,22 @@ public final class GameRun {
 		GameManage.pointerReleased(x, y);
 	}
 
+	/** Taps the middle of o once a paint has placed it and input is open. */
+	public static void tapOn(JObject.JObject_2 o) {
+		until("a place for " + o, () -> o.getTop() > 0 && !Config.isLockScreen());
+		tap(o.getMiddleX(), o.getMiddleY());
+	}
+
+	/** A CString's text without its colour codes and line breaks ("" for none). */
+	public static String text(Object cstring) {
+		StringBuilder s = new StringBuilder();
+		if (cstring != null)
+			for (java.util.Vector<?> line : (java.util.Vector<java.util.Vector<?>>) field(cstring, "lines"))
+				for (Object run : line)
+					s.append((String) field(run, "text"));
+		return s.toString();
+	}
+
 	/** Ends the game and clears what the program keeps between runs. */
 	public static void end() {
 		if (game != null && !game.get().isDestroyed()) game.pause().stop().destroy();

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Image;
 
 /**
  * A w x h button: its background image stretched to the size (getBgLight() while pressed), and
- * its content image scaled by scale in the middle. The three images are fetched in the
- * constructor, before the subclass's fields are set.
+ * in the middle its content image scaled to scale of the button's height (at most its width). The
+ * three images are fetched in the constructor, before the subclass's fields are set.
  */
 public abstract class BtnMatrix extends JButton {
 	private final Image bg, bgLight, context;
@@ -18,7 +18,8 @@ public abstract class BtnMatrix extends JButton {
 		bg = Image.createImage(getBg(), w, h);
 		bgLight = Image.createImage(getBgLight(), w, h);
 		Image c = getContext();
-		context = Image.createImage(c, Math.round(c.getWidth() * scale), Math.round(c.getHeight() * scale));
+		float f = Math.min(h * scale / c.getHeight(), (float) w / c.getWidth());
+		context = Image.createImage(c, Math.round(c.getWidth() * f), Math.round(c.getHeight() * f));
 	}
 
 	protected abstract Image getBg();

@@ -8,8 +8,6 @@ import HD.data.prop.Prop;
 import HD.screen.ad.screen.AdBaseScreen;
 import HD.screen.component.PropAmountScreen;
 import HD.screen.iteminfo.ItemInfoScreenData;
-import HD.tool.CString;
-import HD.tool.Config;
 import HD.ui.fitting.price.CurrencyPrice;
 import HD.ui.map.MapScreenUI;
 import HD.ui.map.topbutton.TopBtn;
@@ -47,12 +45,6 @@ public class AdShopTest {
 		until("the goods", () -> field(base, "later") == null && goods.elementAt(0) != null);
 	}
 
-	/** Taps the middle of o once it has been painted and input is open. */
-	private static void tapOn(JObject_2 o) {
-		until("the screen ready", () -> o.getTop() > 0 && !Config.isLockScreen());
-		tap(o.getMiddleX(), o.getMiddleY());
-	}
-
 	private Prop good(int i) {
 		return ((PropShellConnect) goods.elementAt(i)).getProp();
 	}
@@ -66,12 +58,6 @@ public class AdShopTest {
 
 	private static void message(String text) {
 		until(text, () -> text.equals(toast()));
-	}
-
-	private static String text(CString s) {
-		StringBuilder b = new StringBuilder();
-		if (s != null) for (Vector<?> line : (Vector<Vector<?>>) field(s, "lines")) for (Object run : line) b.append((String) field(run, "text"));
-		return b.toString();
 	}
 
 	@Test

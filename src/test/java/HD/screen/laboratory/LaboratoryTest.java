@@ -285,13 +285,4 @@ public class LaboratoryTest {
 		tap(480, 270);
 		return s;
 	}
-
-	/** A CString's text without its colour codes and line breaks. */
-	private static String text(Object cstring) {
-		StringBuilder s = new StringBuilder();
-		for (Vector<?> line : (Vector<Vector<?>>) field(cstring, "lines"))
-			for (Object run : line)
-				s.append((String) field(run, "text"));
-		return s.toString();
-	}
 }

@@ -100,12 +100,6 @@ public class RechargeTotalTest {
 		return (RechargeActiveBaseScreen) top();
 	}
 
-	/** Taps the middle of o once a paint has placed it. */
-	private static void tapOn(JObject_2 o) {
-		until("a place for " + o, () -> o.getTop() > 0);
-		tap(o.getMiddleX(), o.getMiddleY());
-	}
-
 	private static JObject_2 slot(RechargeActiveBaseScreen base, int i) {
 		return ((JObject_2[]) field(field(base.bottomArea, "bar"), "fm"))[i];
 	}
@@ -118,14 +112,5 @@ public class RechargeTotalTest {
 	private static String tier(RechargeActiveBaseScreen base, int i) {
 		Object t = tiers(base).get(i), strip = field(t, "strip");
 		return field(strip, "value") + "/" + field(strip, "max") + " " + text(field(t, "state"));
-	}
-
-	private static String text(Object cstring) {
-		StringBuilder s = new StringBuilder();
-		Vector<Vector<?>> lines = field(cstring, "lines");
-		for (Vector<?> line : lines)
-			for (Object run : line)
-				s.append((String) field(run, "text"));
-		return s.toString();
 	}
 }
