@@ -43,7 +43,8 @@ import ui.OutMedia;
 
 /**
  * The player's own character screen: one page at a time under a title plate, a function bar of
- * page tabs and exit at the bottom, and a Later while a page loads. Page 0 is the character page.
+ * page tabs and exit at the bottom, and a Later while a page loads. Page 0 is the character page,
+ * page 1 the appendage (AppendageScreen).
  * Its panels' events go to the server under ORDER, a sub-order byte first (stubs/README.md); every
  * answer refreshes the fight point and the equipment and fashion panels.
  */
@@ -73,6 +74,9 @@ public class FigureScreen extends engineModule.Module implements ItemInfoEventCo
 		switch (page) {
 		case 0:
 			screen = new FigurePage();
+			break;
+		case 1:
+			screen = new AppendageScreen(this, plate.getLeft(), plate.getTop(), plate.getWidth(), plate.getHeight(), Graphics.TOP | Graphics.LEFT);
 			break;
 		}
 	}
@@ -171,7 +175,8 @@ public class FigureScreen extends engineModule.Module implements ItemInfoEventCo
 		}
 
 		protected Image[] getSource() {
-			return new Image[] { getImage("function_icon_figure.png", 5), getImage("function_icon_exit.png", 5) };
+			return new Image[] { getImage("function_icon_figure.png", 5), getImage("function_icon_appendage.png", 5),
+					getImage("function_icon_exit.png", 5) };
 		}
 	}
 

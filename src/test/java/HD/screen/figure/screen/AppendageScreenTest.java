@@ -40,9 +40,9 @@ public class AppendageScreenTest {
 		enterMap(getClass(), scripts);
 		FigureScreen figure = new FigureScreen(0);
 		GameManage.loadModule(figure);
-		until("the character screen", () -> top() == figure);
+		until("the character page", () -> top() == figure && field(figure, "later") == null);
 		tapOn(((JObject_2[]) field(field(field(figure, "bottomArea"), "bar"), "fm"))[1]);
-		until("the appendage page", () -> field(figure, "screen") instanceof AppendageScreen);
+		until("the appendage page", () -> field(figure, "screen") instanceof AppendageScreen && field(figure, "later") == null);
 		page = field(figure, "screen");
 		sent(-113, 99);
 	}
@@ -65,15 +65,8 @@ public class AppendageScreenTest {
 		return ((JObject_2[]) field(left("appendageSkillPlate"), "skillComponents"))[i];
 	}
 
-	/** Taps the middle of o once it has been painted and input is open. */
-	private static void tapOn(Object o) {
-		JObject_2 b = (JObject_2) o;
-		until("the screen ready", () -> b.getTop() > 0 && !Config.isLockScreen());
-		tap(b.getMiddleX(), b.getMiddleY());
-	}
-
 	/** Taps o, then confirms the question it asks, which holds text. */
-	private static void confirm(Object o, String text) {
+	private static void confirm(JObject_2 o, String text) {
 		tapOn(o);
 		answer(text);
 	}
@@ -86,14 +79,6 @@ public class AppendageScreenTest {
 
 	private static void message(String text) {
 		until(text, () -> text.equals(toast()));
-	}
-
-	private static String text(Object cstring) {
-		StringBuilder s = new StringBuilder();
-		for (Vector<?> line : (Vector<Vector<?>>) field(cstring, "lines"))
-			for (Object run : line)
-				s.append((String) field(run, "text"));
-		return s.toString();
 	}
 
 	/** Edit, one point on each of the rows, then the edit button again (its confirmation). */
