@@ -40,7 +40,7 @@ public class CharterSelectScreenTest {
 			CharterSelectScreen screen = (CharterSelectScreen) top();
 			ComponentList list = field(field(screen, "plate"), "list");
 			assertEquals(Arrays.asList(10001, 14050), Arrays.asList(id(list, 0), id(list, 1)));
-			tap(list.elementAt(1).getMiddleX(), list.elementAt(1).getMiddleY());
+			tapOn(list.elementAt(1));
 			until("the question", () -> top() instanceof RequestScreen && ((RequestScreen) top()).confirmBtn.x > 0);
 			RequestScreen ask = (RequestScreen) top();
 			tap(ask.confirmBtn.getMiddleX(), ask.confirmBtn.getMiddleY());
