@@ -37,6 +37,7 @@ public class TitleInfoListScreen extends engineModule.Module {
     }
 
     public void paint(Graphics g) {
+        Config.renderBackGround(g);
         plate.position(GameCanvas.width >> 1, GameCanvas.height >> 1, 3);
         plate.paint(g);
     }
@@ -90,8 +91,6 @@ public class TitleInfoListScreen extends engineModule.Module {
         }
 
         public void paint(Graphics g) {
-            Config.renderBackGround(g);
-
             final int space = 4;
             // Four columns give (144 + 4) * 4 = 592 px, trailing gap included.
             int width = (bg.getWidth() + space) * title.length;

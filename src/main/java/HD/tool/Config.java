@@ -22,6 +22,8 @@ public class Config {
 	public static final Font FONT_22BLODIT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, 22);
 	public static final Font FONT_24BLODIT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, 24);
 	public static final Font FONT_ITALIC_18 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_ITALIC, 18);
+	public static final Font FONT_BLOD_18 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, 18);
+	public static final Font FONT_BLOD_ITALIC_28 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD | Font.STYLE_ITALIC, 28);
 
 	private static volatile boolean lock;
 
