@@ -158,6 +158,7 @@ public class TitleOfNobilityScreen extends RequestScreen{
 					
 				case 1:
 					MessageBox.getInstance().sendMessage("爵位信息异常");
+					GameManage.remove(TitleOfNobilityScreen.this);
 					break;
 				}
 				gdis.close();
@@ -165,7 +166,7 @@ public class TitleOfNobilityScreen extends RequestScreen{
 				if(max){
 					MessageBox.getInstance().sendMessage("爵位已达最高等级");
 					GameManage.remove(TitleOfNobilityScreen.this);
-				}else
+				}else if(title!=null)
 					TitleOfNobilityScreen.super.init(
 							GameCanvas.width>>1,
 							GameCanvas.height>>1,
