@@ -3,6 +3,7 @@ package HD.screen;
 import static main.GameRun.*;
 import static org.junit.Assert.*;
 
+import HD.screen.figure.screen.FigureScreen;
 import HD.screen.newtype.NotEnoughGemScreen;
 import HD.tool.Config;
 
@@ -54,6 +55,25 @@ public class TitleScreensTest {
 	}
 
 	@Test
+	public void theNobilityTitleIsRaisedForPrestigeOrTheDialogCloses() {
+		enterMap(getClass(), "title.txt");
+		closesWith("爵位信息异常");
+		closesWith("爵位已达最高等级");
+		TitleOfNobilityScreen ask = nobility();
+		until("the question", () -> field(ask, "text") != null);
+		String text = text(field(ask, "text"));
+		assertTrue(text, text.contains("男爵") && text.contains("[子爵]") && text.contains("[80000声望]"));
+		tapOn(ask.confirmBtn);
+		assertArrayEquals(new byte[] { 96, 3 }, sent(96, 3));
+		until("the message", () -> "声望不足".equals(toast()));
+		TitleOfNobilityScreen again = nobility();
+		until("the question", () -> field(again, "text") != null);
+		tapOn(again.confirmBtn);
+		until("the character screen", () -> top() instanceof FigureScreen);
+		assertEquals("爵位提升成功", toast());
+	}
+
+	@Test
 	public void theNobilityTableShowsAndCloses() {
 		enterMap(getClass());
 		TitleInfoListScreen screen = new TitleInfoListScreen();
@@ -66,10 +86,16 @@ public class TitleScreensTest {
 		until("closed", () -> !holds(screen) && top() instanceof HD.ui.map.MapScreenUI);
 	}
 
-	/** Taps the middle of o once it has been painted and input is open. */
-	private static void tapOn(Object o) {
-		JObject_2 j = (JObject_2) o;
-		until("the screen ready", () -> j.getTop() > 0 && !Config.isLockScreen());
-		tap(j.getMiddleX(), j.getMiddleY());
+	private static TitleOfNobilityScreen nobility() {
+		TitleOfNobilityScreen s = new TitleOfNobilityScreen();
+		GameManage.loadModule(s);
+		return s;
+	}
+
+	/** Opens the nobility dialog, which shows the message and closes. */
+	private static void closesWith(String message) {
+		TitleOfNobilityScreen s = nobility();
+		until(message, () -> message.equals(toast()));
+		until("closed", () -> !holds(s) && !Config.isLockScreen());
 	}
 }
