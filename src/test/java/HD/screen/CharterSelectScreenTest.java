@@ -9,7 +9,6 @@ import HD.ui.pack.CompItem;
 import HD.ui.pack.ItemBlock;
 
 import JObject.ComponentList;
-import JObject.JObject_2;
 
 import java.util.Arrays;
 
@@ -36,14 +35,14 @@ public class CharterSelectScreenTest {
 		for (String result : new String[] { "背包已满", "达成契约" }) {
 			GameManage.loadModule(new ShortcutCharterReadyScreen(block));
 			until("the mercenaries", () -> top() instanceof CharterSelectScreen && field(top(), "plate") != null
-					&& ((JObject_2) field(top(), "plate")).x > 0);
+					&& field(top(), "later") == null);
 			CharterSelectScreen screen = (CharterSelectScreen) top();
 			ComponentList list = field(field(screen, "plate"), "list");
 			assertEquals(Arrays.asList(10001, 14050), Arrays.asList(id(list, 0), id(list, 1)));
-			tap(list.elementAt(1).getMiddleX(), list.elementAt(1).getMiddleY());
+			tapOn(list.elementAt(1));
 			until("the question", () -> top() instanceof RequestScreen && ((RequestScreen) top()).confirmBtn.x > 0);
 			RequestScreen ask = (RequestScreen) top();
-			tap(ask.confirmBtn.getMiddleX(), ask.confirmBtn.getMiddleY());
+			tapOn(ask.confirmBtn);
 			until(result, () -> result.equals(toast()) && !holds(screen) && !holds(ask));
 			// order 86: byte 0, the item's code from the pack (9001), the mercenary's code (3)
 			sent(86, 0, 0, 0, 0x23, 0x29, 0, 0, 0, 3);
