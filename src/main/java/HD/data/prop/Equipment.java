@@ -30,24 +30,12 @@ public class Equipment extends Prop {
 		this.material = material;
 	}
 
-	public byte getMaterial() {
-		return material;
-	}
-
 	public void setEquiplevel(byte equiplevel) {
 		this.equiplevel = equiplevel;
 	}
 
-	public byte getEquiplevel() {
-		return equiplevel;
-	}
-
 	public void setSlot(byte slot) {
 		this.slot = slot;
-	}
-
-	public byte getSlot() {
-		return slot;
 	}
 
 	public void setAtk(short atk) {
@@ -174,23 +162,12 @@ public class Equipment extends Prop {
 		this.durable = durable;
 	}
 
-	public short getDurable() {
-		return durable;
-	}
-
 	public void setMaxDurable(short maxDurable) {
 		this.maxDurable = maxDurable;
-	}
-
-	public short getMaxDurable() {
-		return maxDurable;
 	}
 
 	public void setIncreaseLevel(byte increaseLevel) {
 		this.increaseLevel = increaseLevel;
 	}
 
-	public byte getIncreaseLevel() {
-		return increaseLevel;
-	}
 }

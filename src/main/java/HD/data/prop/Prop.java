@@ -73,10 +73,6 @@ public class Prop {
 		this.value = value;
 	}
 
-	public int getValue() {
-		return value;
-	}
-
 	public void setAmounts(int amounts) {
 		this.amounts = amounts;
 	}
@@ -105,24 +101,12 @@ public class Prop {
 		this.function = function;
 	}
 
-	public byte getFunction() {
-		return function;
-	}
-
 	public void setGrade(byte grade) {
 		this.grade = grade;
 	}
 
-	public byte getGrade() {
-		return grade;
-	}
-
 	public void setSellPrice(short sellPrice) {
 		this.sellPrice = sellPrice;
-	}
-
-	public short getSellPrice() {
-		return sellPrice;
 	}
 
 	public void setBuyPrice(int buyPrice) {
@@ -145,16 +129,8 @@ public class Prop {
 		this.createWayType = createWayType;
 	}
 
-	public byte getCreateWayType() {
-		return createWayType;
-	}
-
 	public void setBinging(byte binging) {
 		this.binging = binging;
-	}
-
-	public byte getBinging() {
-		return binging;
 	}
 
 	public void setExplain(String explain) {
