@@ -47,9 +47,6 @@ public class BattleMenuScreensTest {
 		return menu.getMenuGroup().getLeft() > 0 && items.get(0).getLeft() == menu.getMenuGroup().getLeft();
 	}
 
-	private void tapOn(JObject_2 o) {
-		tap(o.getMiddleX(), o.getMiddleY());
-	}
 
 	@Test
 	public void pickedItemBecomesTheOperationAndCloseLeaves() {

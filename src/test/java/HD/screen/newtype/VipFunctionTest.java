@@ -29,9 +29,6 @@ public class VipFunctionTest {
 		end();
 	}
 
-	private static void tapOn(JObject_2 o) {
-		tap(o.getMiddleX(), o.getMiddleY());
-	}
 
 	/** How many frames of that order and sub-order the server received. */
 	private static long count(int order, int sub) {
