@@ -17,7 +17,9 @@ import HD.ui.rolerect.RoleDataRect;
 import JObject.JList;
 import JObject.JObject_2;
 
+import java.util.Arrays;
 import java.util.Vector;
+import java.util.stream.IntStream;
 
 import main.GameManage;
 
@@ -116,8 +118,8 @@ public class AppendageScreenTest {
 		assertEquals(5, (int) field(values[17], "rate_value"));
 		assertEquals(20, (int) field(values[17], "max_rate"));
 		// Without a mercenary a fitted trait (slot 1) shows as an empty slot.
-		for (int i = 0; i < 4; i++)
-			assertEquals(new int[] { 0, 0, -1, -1 }[i], (int) field(slot(i), "state"));
+		until("the slots 0, 0, -1, -1", () -> Arrays.equals(new int[] { 0, 0, -1, -1 },
+				IntStream.range(0, 4).map(i -> (int) field(slot(i), "state")).toArray()));
 	}
 
 	@Test
