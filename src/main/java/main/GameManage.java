@@ -1,6 +1,8 @@
 package main;
 
 import HD.tool.Config;
+import HD.ui.chat.ChatWindow;
+import HD.ui.map.MapScreenUI;
 
 import android.content.res.AssetManager;
 
@@ -99,6 +101,7 @@ public class GameManage {
 			Config.UnlockScreen();
 			if (net != null) net.close();
 			net = null;
+			MapScreenUI.chatWindow = new ChatWindow();
 			GameActivity.backToLogin();
 			return;
 		}

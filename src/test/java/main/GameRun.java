@@ -1,5 +1,6 @@
 package main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,20 @@ public final class GameRun {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		game = Robolectric.buildActivity(GameActivity.class, next).setup();
 		return game.get();
+	}
+
+	/**
+	 * Follows the game's return to the login in Android's order: the game is paused, the new
+	 * MainActivity is created (its login dialog opens), then the game is stopped and destroyed.
+	 */
+	public static MainActivity backToLogin() {
+		until("the return to login", () -> game.get().isFinishing());
+		Intent next = shadowOf(game.get()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		game.pause();
+		MainActivity login = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		game.stop().destroy();
+		return login;
 	}
 
 	public static AlertDialog dialog() {

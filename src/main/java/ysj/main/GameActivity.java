@@ -48,6 +48,8 @@ public class GameActivity extends Activity {
 	private static GameActivity current;
 
 	private GameCanvas canvas;
+	/** Set when this game goes back to the login: the channel SDK stays for the next game. */
+	private boolean toLogin;
 
 	public static void setSDK(SDK s) {
 		sdk = s;
@@ -76,6 +78,7 @@ public class GameActivity extends Activity {
 			public void run() {
 				GameActivity a = current;
 				if (a == null) return;
+				a.toLogin = true;
 				a.startActivity(new Intent(a, MainActivity.class));
 				a.finish();
 			}
@@ -176,7 +179,7 @@ public class GameActivity extends Activity {
 		if (GameManage.net != null) GameManage.net.close();
 		GameManage.net = null;
 		if (current == this) current = null;
-		sdk.onDestroy(this);
+		if (!toLogin) sdk.onDestroy(this);
 		super.onDestroy();
 	}
 

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import HD.ui.map.MapScreenUI;
+
 import engineModule.GameCanvas;
 import engineModule.Module;
 
@@ -85,16 +87,36 @@ public class StartTest {
 	}
 
 	@Test
-	public void logoutAndLoginAgainReturnsToLogin() {
-		GameActivity game = enterGame();
-		Button icon = userCentreIcon(game);
-		assertNotNull("the user-centre icon after login", icon);
-		icon.performClick();
+	public void theGameAfterAReturnToLoginKeepsTheSdkAndStartsClean() throws Exception {
+		GameActivity first = enterGame();
+		userCentreIcon(first).performClick();
 		click(dialog(), DialogInterface.BUTTON_POSITIVE);
 		click(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("注销成功", toast());
-		until("the return to login", () -> game.isFinishing());
-		assertEquals(MainActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		MainActivity login = backToLogin();
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		GameActivity second = follow(login);
+		until("the second game's map", () -> top() instanceof MapScreenUI);
+		Button icon = userCentreIcon(second);
+		assertNotNull("the user-centre icon in the next game", icon);
+		icon.performClick();
+		assertEquals("注销", dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+		click(dialog(), DialogInterface.BUTTON_NEGATIVE);
+
+		server.close();
+		login = backToLogin();
+		serve(getClass());
+		click(dialog(), DialogInterface.BUTTON_POSITIVE);
+		GameActivity third = follow(login);
+		until("the third game's map", () -> top() instanceof MapScreenUI);
+		third.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog exit = dialog();
+		assertTrue("the exit dialog", exit.isShowing());
+		click(exit, DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(third.isFinishing());
+		GameActivity.getSDK().onPay(payInfo(), third);
+		assertEquals("支付失败", toast());
+		assertEquals("only this game's welcome", 1, ((java.util.List<?>) field(MapScreenUI.chatWindow, "lines")).size());
 	}
 
 	@Test
@@ -114,14 +136,7 @@ public class StartTest {
 	@Test
 	public void payAfterLoginIsAnsweredUnpaid() {
 		GameActivity game = enterGame();
-		PayInfo pay = new PayInfo();
-		pay.cargoName = "1";
-		pay.explain = "gems";
-		pay.payOrder = "42";
-		pay.price = 600;
-		pay.serviceCode = 1;
-		pay.info = new String[] { "" };
-		GameActivity.getSDK().onPay(pay, game);
+		GameActivity.getSDK().onPay(payInfo(), game);
 		assertEquals("支付失败", toast());
 	}
 
@@ -140,6 +155,17 @@ public class StartTest {
 		pay.info = new String[] { "" };
 		GameActivity.getSDK().onPay(pay, a);
 		assertNotEquals("after destroy the SDK is gone: no payment", "支付失败", toast());
+	}
+
+	private static PayInfo payInfo() {
+		PayInfo pay = new PayInfo();
+		pay.cargoName = "1";
+		pay.explain = "gems";
+		pay.payOrder = "42";
+		pay.price = 600;
+		pay.serviceCode = 1;
+		pay.info = new String[] { "" };
+		return pay;
 	}
 
 	private static Button userCentreIcon(GameActivity game) {
