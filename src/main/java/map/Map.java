@@ -9,6 +9,7 @@ import engineModule.GameCanvas;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -137,7 +138,7 @@ public class Map {
 		}
 		Vector<Role> figures = new Vector<Role>(getValHash().values());
 		figures.add(MapManage.role);
-		figures.sort((a, b) -> a.row - b.row);
+		Collections.sort(figures, (a, b) -> a.row - b.row);
 		for (Role f : figures) {
 			f.paint(g, cx, cy);
 		}

@@ -11,8 +11,9 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * The full battle, as far as the screens over it (ItemSelectScreen, AutoScreen) use it: the auto
- * mode, its menu shown or not, the operations the player has chosen and the screens it may close.
+ * Stand-in for the full battle, which this program does not hold: the battle as far as the screens
+ * over it (ItemSelectScreen, AutoScreen) use it: the auto mode, its menu shown or not, the
+ * operations the player has chosen and the screens it may close.
  */
 public class JBattle {
 	/** 1: the battle commands the player's side itself. */
@@ -26,8 +27,10 @@ public class JBattle {
 	/** Whether the battle shows its own menu; locked: the player gives no commands. */
 	private boolean show = true, locked;
 
+	/** The player gives no more commands: the screens registered with addautoclose close. */
 	public void lock() {
 		locked = true;
+		while (!autoclose.isEmpty()) autoclose.remove(0).autoclose();
 	}
 
 	public void setshow(boolean show) {

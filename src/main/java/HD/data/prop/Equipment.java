@@ -42,112 +42,56 @@ public class Equipment extends Prop {
 		this.atk = atk;
 	}
 
-	public short getAtk() {
-		return atk;
-	}
-
 	public void setMag(short mag) {
 		this.mag = mag;
-	}
-
-	public short getMag() {
-		return mag;
 	}
 
 	public void setDef(short def) {
 		this.def = def;
 	}
 
-	public short getDef() {
-		return def;
-	}
-
 	public void setInv(short inv) {
 		this.inv = inv;
-	}
-
-	public short getInv() {
-		return inv;
 	}
 
 	public void setCri(short cri) {
 		this.cri = cri;
 	}
 
-	public short getCri() {
-		return cri;
-	}
-
 	public void setHit(short hit) {
 		this.hit = hit;
-	}
-
-	public short getHit() {
-		return hit;
 	}
 
 	public void setAvo(short avo) {
 		this.avo = avo;
 	}
 
-	public short getAvo() {
-		return avo;
-	}
-
 	public void setRat(short rat) {
 		this.rat = rat;
-	}
-
-	public short getRat() {
-		return rat;
 	}
 
 	public void setStr(short str) {
 		this.str = str;
 	}
 
-	public short getStr() {
-		return str;
-	}
-
 	public void setCon(short con) {
 		this.con = con;
-	}
-
-	public short getCon() {
-		return con;
 	}
 
 	public void setSpi(short spi) {
 		this.spi = spi;
 	}
 
-	public short getSpi() {
-		return spi;
-	}
-
 	public void setWis(short wis) {
 		this.wis = wis;
-	}
-
-	public short getWis() {
-		return wis;
 	}
 
 	public void setAgi(short agi) {
 		this.agi = agi;
 	}
 
-	public short getAgi() {
-		return agi;
-	}
-
 	public void setLuk(short luk) {
 		this.luk = luk;
-	}
-
-	public short getLuk() {
-		return luk;
 	}
 
 	public void setCate(byte cate) {

@@ -14,6 +14,7 @@ import engineModule.Module;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import main.GameManage;
@@ -31,7 +32,9 @@ import npc.touch.AKStar;
 /** The map screen: the role on its map, the buttons over it and the chat window. */
 public class MapScreenUI extends Module {
 	public static ChatWindow chatWindow = new ChatWindow();
-	/** The event buttons, from the right edge under the top bar. */
+	/** The font of the map's own text, whatever the last screen left on the Graphics. */
+	private static final Font FONT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, 20);
+	/** The event buttons, from the right edge, low enough that their glow leaves the top bar. */
 	private final ActiveButtonArea activeButtonArea = new ActiveButtonArea();
 
 	/** The top button bar, right to left from the top right corner. */
@@ -59,13 +62,14 @@ public class MapScreenUI extends Module {
 	@Override
 	public void paint(Graphics g) {
 		Config.renderBackGround(g);
+		g.setFont(FONT);
 		MapManage.map.paint(g);
 		g.setColor(0xffffff);
 		g.drawString(MapManage.role.name + "  Lv." + MapManage.role.level, 12, 12, Graphics.LEFT | Graphics.TOP);
 		chatWindow.paint(g);
 		for (TopBtn b : topBar)
 			b.paint(g);
-		activeButtonArea.position(GameCanvas.width - 8, 96, Graphics.TOP | Graphics.RIGHT);
+		activeButtonArea.position(GameCanvas.width - 8, 160, Graphics.TOP | Graphics.RIGHT);
 		activeButtonArea.paint(g);
 	}
 

@@ -48,10 +48,6 @@ public class Graphics {
 		this.font = font == null ? Font.DEFAULT : font;
 	}
 
-	public Font getFont() {
-		return font;
-	}
-
 	public void translate(int x, int y) {
 		canvas.translate(x, y);
 	}

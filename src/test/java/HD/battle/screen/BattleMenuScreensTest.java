@@ -14,6 +14,8 @@ import engineModule.Module;
 
 import java.util.List;
 
+import javax.microedition.lcdui.Graphics;
+
 import main.GameManage;
 import main.GameTestRunner;
 
@@ -61,6 +63,18 @@ public class BattleMenuScreensTest {
 		tapOn(field(screen, "closeBtn"));
 		until("the map", () -> top() instanceof MapScreenUI);
 		assertTrue(field(battle, "show"));
+	}
+
+	@Test
+	public void autoFromTheItemScreenLeavesIt() {
+		enterMap(getClass(), "items.txt");
+		ItemSelectScreen screen = new ItemSelectScreen(battle, new ItemLab());
+		open(screen);
+		battle.getAutoLab().position(20, 120, Graphics.TOP | Graphics.LEFT);
+		tapOn(battle.getAutoLab());
+		until("the item screen gone", () -> !holds(screen));
+		assertEquals(1, JBattle.auto);
+		assertTrue(top() instanceof MapScreenUI);
 	}
 
 	@Test

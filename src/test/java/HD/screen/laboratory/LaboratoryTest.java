@@ -69,6 +69,13 @@ public class LaboratoryTest {
 		until("the price", () -> field(btn, "price") != null);
 		Object[] souls = field(field(panel, "materialPanel"), "souls");
 		assertEquals("铁矿", ((HD.ui.pack.ItemBlock) souls[0]).getProp().getName());
+		assertEquals("齿轮", ((HD.ui.pack.ItemBlock) souls[2]).getProp().getName());
+		Object first = field(btn, "price");
+		pick(field(create, "mercenaryListPlate"), 1);
+		until("the second price", () -> field(btn, "price") != first);
+		assertFalse("the first pick's third material is gone", ((HD.ui.pack.ItemBlock) souls[2]).hasItem());
+		pick(field(create, "mercenaryListPlate"), 0);
+		until("the first price again", () -> ((HD.ui.pack.ItemBlock) souls[2]).hasItem());
 		Vector<RoleRect> slots = field(field(panel, "homunculusListPanel"), "render");
 		assertTrue(slots.get(0).islight());
 		confirm(btn);

@@ -314,6 +314,7 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 						byte quality = dataInput.readByte();
 						int money = dataInput.readInt();
 						int propSize = dataInput.readInt();
+						for (ItemBlock soul : createPanel.materialPanel.souls) soul.remove();
 
 						for (int i = 0; i < propSize; i++) {
 							byte propType = dataInput.readByte();

@@ -154,9 +154,14 @@ public class AppendageScreenTest {
 		assertArrayEquals(new byte[] { -113, 4, 0, 0, 0, 0, 0, 2, 0, 0, 0, 0, 0, 1 }, java.util.Arrays.copyOf(sent(-113, 4), 14));
 		message("强化成功");
 		info();
-		confirm(slot(3), "20宝石");
+		tapOn(slot(3));
+		until("the question", () -> top() instanceof RequestScreen);
+		Object before = field(left("appendageSkillPlate"), "skillComponents");
+		answer("20宝石");
 		sent(-113, 6);
 		message("解锁成功");
+		// The reply unlocks the screen before it rebuilds the slots: wait for the new ones.
+		until("the new slots", () -> field(left("appendageSkillPlate"), "skillComponents") != before && slot(2) != null);
 		tapOn(slot(2));
 		until("the traits", () -> top() != null && top() == field(page, "selectSkillScreen"));
 		JList traits = field(field(top(), "context"), "list");
