@@ -24,12 +24,11 @@ public class JBattle {
 	private final NameList nameList = new NameList();
 	private final OperationData operationData = new OperationData();
 	private final Vector<AutoCloseConnect> autoclose = new Vector<AutoCloseConnect>();
-	/** Whether the battle shows its own menu; locked: the player gives no commands. */
-	private boolean show = true, locked;
+	/** Whether the battle shows its own menu. */
+	private boolean show = true;
 
 	/** The player gives no more commands: the screens registered with addautoclose close. */
 	public void lock() {
-		locked = true;
 		while (!autoclose.isEmpty()) autoclose.remove(0).autoclose();
 	}
 
