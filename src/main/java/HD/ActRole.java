@@ -96,6 +96,7 @@ public class ActRole extends JObject_2 {
 			int[] part = new int[] { body, Config.getFrontCloth_90to45(cloth), Config.getFrontHair_90to45(this.hair),
 					this.weapon, Config.getFrontWings_90to45(this.wings), Config.getFrontHat_90to45(this.head),
 					Config.getFrontCap_90to45(this.cap) };
+			img = null;
 			act = new Action(part, action);
 			initialization(x, y, act.getWidth(), act.getHeight(), anchor);
 		}

@@ -6,9 +6,9 @@ public class OnLongClick {
 
     private static OnLongClick instance;
 
-    private Thread thread;
+    private volatile Thread thread;
 
-    private boolean touch;
+    private volatile boolean touch;
 
     private final long DELAY_TIME = 700; // 设置长按的时间
 
@@ -23,8 +23,8 @@ public class OnLongClick {
     }
 
     /**
-     * After 700 ms on a background thread, the action fires only if reset() was not called
-     * meanwhile. Firing then calls reset() itself.
+     * After 700 ms on a background thread, the action fires only if neither reset() nor a later
+     * start() was called meanwhile. Firing then calls reset() itself.
      */
     public void start(final EventConnect e) {
         touch = true;
@@ -36,7 +36,7 @@ public class OnLongClick {
                 } catch (InterruptedException ex) {
                     throw new RuntimeException(ex);
                 }
-                if (touch) {
+                if (touch && thread == Thread.currentThread()) {
                     e.action();
                     reset();
                 }

@@ -89,10 +89,12 @@ public class StartTest {
 	@Test
 	public void theGameAfterAReturnToLoginKeepsTheSdkAndStartsClean() throws Exception {
 		GameActivity first = enterGame();
+		String token = GameActivity.getSDK().getToken();
 		userCentreIcon(first).performClick();
 		click(dialog(), DialogInterface.BUTTON_POSITIVE);
 		click(dialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("注销成功", toast());
+		assertNotEquals("the new login's token", token, GameActivity.getSDK().getToken());
 		MainActivity login = backToLogin();
 		click(dialog(), DialogInterface.BUTTON_POSITIVE);
 		GameActivity second = follow(login);

@@ -41,6 +41,7 @@ public class ActiveButtonArea extends JObject_2 implements UIConnect {
             RechargeTotalActiveButton button = new RechargeTotalActiveButton();
             this.rechargeTotalActiveButton = button;
             this.list.add(button);
+            this.resetRect(this.x, this.y, this.anchor);
         }
     }
 
@@ -57,6 +58,7 @@ public class ActiveButtonArea extends JObject_2 implements UIConnect {
 
     public void remove(JButton button) {
         this.list.remove(button);
+        this.resetRect(this.x, this.y, this.anchor);
     }
 
     public void paint(Graphics g) {

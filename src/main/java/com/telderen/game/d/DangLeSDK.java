@@ -222,6 +222,8 @@ public class DangLeSDK extends SDK{
 				public void callback(int arg0, LoginInfo arg1) {
 					if(2000==arg0&&arg1!=null){
 						   //用户登录成功
+						   setToken(arg1.getToken());
+						   setUID(arg1.getUmid());
 						   GameManage.reset = true;
 						   GameActivity.handlerMessage(0, "message", "注销成功");
 						}else if(2001==arg0&&arg1!=null){
@@ -346,15 +348,15 @@ public class DangLeSDK extends SDK{
 		}
 		@Override
 		public void run() {
-			// serverName must be a key in Config.serviceData; a missing entry throws outside the
-			// try and ends the thread.
+			// A server name that is not a key in Config.serviceData submits nothing.
 			ServerData serverData = (ServerData)Config.serviceData.get(serverName);
+			if(serverData == null) return;
 			String serviceCode 	= String.valueOf(serverData.getServiceCode());	//String		服务器标识
 			String serviceName 	= serverName;							//String		服务器名称
-			String playerID	= "1";
+			String playerID	= role.getName();
 			String roleName 	= role.name;	//String	角色名称
-			long createTime 	= 1480747870001L;	//	long	角色创建时间
-			long levelTime 		= 1480747870001L;						//	long	等级变化时间
+			long createTime 	= System.currentTimeMillis();	//	long	角色创建时间
+			long levelTime 		= createTime;						//	long	等级变化时间
 			String level 		= String.valueOf(role.level);										//	int	角色等级
 			Log.i("telderen", "roleId:"+playerID);
 			try {

@@ -2,9 +2,11 @@ package HD.ui.object.button;
 
 import static org.junit.Assert.*;
 
+import HD.ActRole;
 import HD.screen.component.bottombtn.BottomArea;
 import HD.screen.laboratory.LaboratoryFunctionBar;
 import HD.screen.laboratory.LaboratoryFunctionBarEventConnect;
+import HD.ui.map.activebutton.ActiveButtonArea;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -57,5 +59,26 @@ public class JButtonTest {
 		area.pointerPressed(reset, y);
 		area.pointerReleased(reset + 10, y + 5);
 		assertEquals("reset ", events);
+	}
+
+	@Test
+	public void theEventAreaHoldsItsButtonFromALeftAnchor() {
+		GameManage.assets = RuntimeEnvironment.getApplication().getAssets();
+		ActiveButtonArea area = new ActiveButtonArea();
+		area.addButton(ActiveButtonArea.RECHARGE_TOTAL);
+		area.position(100, 100, Graphics.TOP | Graphics.LEFT);
+		area.paint(Image.createImage(800, 480).getGraphics());
+		assertTrue(area.collideWish(140, 140));
+	}
+
+	@Test
+	public void aShadowFigureResetWithClothAndHairShowsTheFigure() {
+		GameManage.assets = RuntimeEnvironment.getApplication().getAssets();
+		ActRole role = new ActRole();
+		role.reset(1, 1, 0, 2, 0);
+		Image frame = Image.createImage(100, 100);
+		role.position(0, 0, Graphics.TOP | Graphics.LEFT);
+		role.paint(frame.getGraphics());
+		assertEquals("the body block", 2 * 0x9e3779 & 0xffffff | 0x404040, frame.getBitmap().getPixel(24, 65) & 0xffffff);
 	}
 }
