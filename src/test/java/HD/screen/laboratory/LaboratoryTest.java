@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 @RunWith(main.GameTestRunner.class)
 public class LaboratoryTest {
 	private LaboratoryBaseScreen lab;
+	private String[] scripts = { "lab.txt" };
 
 	@After
 	public void tearDown() {
@@ -91,6 +92,22 @@ public class LaboratoryTest {
 		until("the price", () -> field(btn, "price") != null);
 		confirm(btn);
 		until("the message", () -> "材料不足".equals(toast()));
+	}
+
+	@Test
+	public void fewerThanSevenTemplatesLeaveEmptySlotsThatTapsAndPicksPassBy() {
+		scripts = new String[] { "few.txt", "lab.txt" };
+		Object create = open(0);
+		Object panel = field(create, "createPanel");
+		Vector<RoleRect> slots = field(field(panel, "homunculusListPanel"), "render");
+		assertEquals(31000, slots.get(0).getData().getId());
+		assertNull(slots.get(1).getData());
+		tapOn(slots.get(6));
+		// 精英骑士 is a 骑士: no listed template matches.
+		pick(field(create, "mercenaryListPlate"), 1);
+		sent(-109, 12, 0, 0, 0, 2);
+		until("the price", () -> field(field(panel, "createBtn"), "price") != null);
+		assertFalse(slots.get(0).islight());
 	}
 
 	@Test
@@ -187,6 +204,15 @@ public class LaboratoryTest {
 	}
 
 	@Test
+	public void adjustingWithoutTheSkillListChangesNothing() {
+		Object redevelop = open(3);
+		pick(field(redevelop, "mercenaryListPlate"), 1);
+		until("the failure", () -> "操作失败".equals(toast()));
+		confirm(field(field(redevelop, "rolePanel"), "redevelopBtn"));
+		until("the message", () -> "未作任何改变，无需调整".equals(toast()));
+	}
+
+	@Test
 	public void eachTabExplainsItselfAndExitSendsLeave() {
 		open(0);
 		String[] keys = { "选择一名佣兵", "吸收后", "重塑它的成长值", "左侧为已装配的技能" };
@@ -207,7 +233,7 @@ public class LaboratoryTest {
 	/** Opens the laboratory from the map (once), switches to tab i and waits for its data. */
 	private Object open(int i) {
 		if (lab == null) {
-			enterMap(getClass(), "lab.txt");
+			enterMap(getClass(), scripts);
 			TopBtn[] bar = field(top(), "topBar");
 			assertTrue(bar[1] instanceof TopButtonLaboratory);
 			tapOn(bar[1]);

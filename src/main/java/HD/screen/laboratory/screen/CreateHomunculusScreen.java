@@ -473,7 +473,7 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 		@Override
 		public void pointerReleased(int x, int y) {
 			for (HomunculusRect hr : render) {
-				if (hr.ispush() && hr.collideWish(x, y)) {
+				if (hr.ispush() && hr.collideWish(x, y) && hr.getData() != null) {
 					GameManage.loadModule(new MercenaryInfoScreen(
 							((Mercenary) hr.getData()).getId()));
 				}
@@ -488,7 +488,7 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 				selected.light(false);
 
 			for (HomunculusRect hr : render) {
-				if (hr.getData().getJob() == job) {
+				if (hr.getData() != null && hr.getData().getJob() == job) {
 					selected = hr;
 					hr.light(true);
 					break;

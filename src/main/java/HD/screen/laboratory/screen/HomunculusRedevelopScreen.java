@@ -70,7 +70,7 @@ public class HomunculusRedevelopScreen extends JObject_2 implements Screen
 	private SkillArea	skillArea;
 	private RolePanel	rolePanel;
 	private MercenaryData mercenaryData;
-	private int[]		oldUploadSerial;
+	private int[]		oldUploadSerial = new int[0];
 	public HomunculusRedevelopScreen(ScreenEventConnect sec, int x, int y, int w, int h, int anchor)
 	{
 		super.initialization(x, y, w, h, anchor);
