@@ -213,7 +213,7 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 
 	private void sendGetHomunculusList() {
 
-		// The screen stays locked until a 147 reply arrives.
+		// The screen stays locked until a 147 reply arrives or the send fails.
 		Config.lockScreen();
 
 		try {
@@ -229,6 +229,8 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+
+			Config.UnlockScreen();
 
 		}
 	}
@@ -253,6 +255,8 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 
 			e.printStackTrace();
 
+			Config.UnlockScreen();
+
 		}
 	}
 
@@ -275,6 +279,8 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+
+			Config.UnlockScreen();
 
 		}
 	}
@@ -822,7 +828,7 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 
 					// An info request is sent per mercenary and MercenaryInfoReply counts the
 					// answers down. With zero or a negative count nothing is requested, so finish
-					// is set here instead.
+					// is set and the info reply removed here instead.
 					if (amountMax > 0) {
 
 						for (int i = 0; i < mercenaryTempData.size(); i++) {
@@ -833,6 +839,7 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 						}
 					} else {
 						MercenaryData.this.finish = true;
+						GameManage.net.removeReply(String.valueOf(152));
 					}
 
 				} catch (IOException e) {

@@ -194,7 +194,8 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 	 */
 	public void sendAbsorb(int homunculus, int material) {
 		// Layout: key byte 0x01, homunculus code, material code, then whether a core and whether a
-		// gear are attached. The screen stays locked until HomunculusReplay unlocks it.
+		// gear are attached. The screen stays locked until HomunculusReplay unlocks it or the send
+		// fails.
 		try {
 			Config.lockScreen();
 			SendStream sender = new SendStream();
@@ -212,6 +213,7 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 			sender.send((byte) -109);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Config.UnlockScreen();
 		}
 	}
 
@@ -271,6 +273,7 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 				sender.send((byte) -109);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Config.UnlockScreen();
 			}
 		} else {
 			MessageBox.getInstance().sendMessage("请先选择需要被吸收的佣兵");
@@ -292,6 +295,7 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 				sender.send((byte) -109);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Config.UnlockScreen();
 			}
 		} else {
 			MessageBox.getInstance().sendMessage("请先选择需要被吸收的佣兵");
@@ -314,6 +318,7 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 				sender.send((byte) -109);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Config.UnlockScreen();
 			}
 		} else {
 			MessageBox.getInstance().sendMessage("请先选择需要被吸收的佣兵");
@@ -335,6 +340,7 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 				sender.send((byte) -109);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Config.UnlockScreen();
 			}
 		} else {
 			MessageBox.getInstance().sendMessage("请先选择需要被吸收的佣兵");
@@ -983,7 +989,7 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 					gdis.readByte();
 
 					// The count is a signed byte. Zero or a negative value runs no loop, sends no
-					// detail requests and finishes at once.
+					// detail requests, removes the detail reply and finishes at once.
 					amountMax = gdis.readByte();
 					// 装载缓存
 					for (int i = 0; i < amountMax; ++i) {
@@ -1021,8 +1027,10 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 							mercenary = (Mercenary) v.elementAt(i);
 							sendMercenaryInfo(mercenary.getCode());
 						}
-					} else
+					} else {
 						finish = true;
+						GameManage.net.removeReply(String.valueOf(152));
+					}
 
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -974,7 +974,7 @@ public class HomunculusRedevelopScreen extends JObject_2 implements Screen
 					gdis.close();
 					
 					// With no mercenaries no info request is sent, so the screen is marked
-					// finished here instead of in MercenaryInfoReply.
+					// finished and MercenaryInfoReply removed here instead of in its event.
 					if (amountMax > 0)
 					{
 						for (int i = 0; i < mercenary.size(); i++)
@@ -985,6 +985,7 @@ public class HomunculusRedevelopScreen extends JObject_2 implements Screen
 					} else
 					{
 						finish = true;
+						GameManage.net.removeReply(String.valueOf(152));
 					}
 				} catch (IOException e)
 				{

@@ -92,7 +92,7 @@ public class HomunculusResetScreen extends JObject_2 implements Screen {
 	 */
 	public void sendReshape(int code) {
 		// Callers lock the screen before this send, and HomunculusReplay unlocks it when the
-		// answer arrives under key 147.
+		// answer arrives under key 147 (the catch below when the send fails).
 		try {
 			SendStream ss = new SendStream();
 			GameDataOutputStream gdos = ss.getGdos();
@@ -101,6 +101,7 @@ public class HomunculusResetScreen extends JObject_2 implements Screen {
 			ss.send((byte) 0x93);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Config.UnlockScreen();
 		}
 	}
 
@@ -243,7 +244,8 @@ public class HomunculusResetScreen extends JObject_2 implements Screen {
 					Vector<Mercenary> mercenary = new Vector<Mercenary>();
 					gdis.readByte();
 					// The count is read as a signed byte. A count of 0 or less sends no info
-					// requests and marks loading finished without filling the list plate.
+					// requests, removes the info reply and marks loading finished without filling
+					// the list plate.
 					MercenaryData.this.amountMax = gdis.readByte();
 					for (int i = 0; i < MercenaryData.this.amountMax; i++) {
 						Mercenary m = new Mercenary();
@@ -277,6 +279,7 @@ public class HomunculusResetScreen extends JObject_2 implements Screen {
 					} else {
 						// 所有佣兵数据返回完成
 						MercenaryData.this.finish = true;
+						GameManage.net.removeReply(String.valueOf(152));
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -423,7 +426,7 @@ public class HomunculusResetScreen extends JObject_2 implements Screen {
 					return;
 				}
 				// With the no-ask box ticked, the 0x02 request goes out at once and the screen
-				// stays locked until HomunculusReplay answers.
+				// stays locked until HomunculusReplay answers or the send fails.
 				if (ReshapeArea.this.unrequest != null
 						&& ReshapeArea.this.unrequest.isChoice()) {
 					// 不再询问，则直接发送协议
@@ -448,6 +451,8 @@ public class HomunculusResetScreen extends JObject_2 implements Screen {
 				// more.
 				if (prop.getAmounts() > 1)
 					this.price = new NumberM(String.valueOf(prop.getAmounts()));
+				else
+					this.price = null;
 			}
 		}
 
@@ -579,6 +584,7 @@ public class HomunculusResetScreen extends JObject_2 implements Screen {
 							ss.send((byte) 0x93);
 						} catch (Exception e) {
 							e.printStackTrace();
+							Config.UnlockScreen();
 						}
 					}
 
@@ -617,6 +623,7 @@ public class HomunculusResetScreen extends JObject_2 implements Screen {
 						ss.send((byte) 0x93);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Config.UnlockScreen();
 					}
 				}
 			}
@@ -705,6 +712,7 @@ public class HomunculusResetScreen extends JObject_2 implements Screen {
 				ss.send((byte) 0x93);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Config.UnlockScreen();
 			}
 		}
 	}
