@@ -70,7 +70,7 @@ public class HomunculusRedevelopScreen extends JObject_2 implements Screen
 	private SkillArea	skillArea;
 	private RolePanel	rolePanel;
 	private MercenaryData mercenaryData;
-	private int[]		oldUploadSerial;
+	private int[]		oldUploadSerial = new int[0];
 	public HomunculusRedevelopScreen(ScreenEventConnect sec, int x, int y, int w, int h, int anchor)
 	{
 		super.initialization(x, y, w, h, anchor);
@@ -974,7 +974,7 @@ public class HomunculusRedevelopScreen extends JObject_2 implements Screen
 					gdis.close();
 					
 					// With no mercenaries no info request is sent, so the screen is marked
-					// finished here instead of in MercenaryInfoReply.
+					// finished and MercenaryInfoReply removed here instead of in its event.
 					if (amountMax > 0)
 					{
 						for (int i = 0; i < mercenary.size(); i++)
@@ -985,6 +985,7 @@ public class HomunculusRedevelopScreen extends JObject_2 implements Screen
 					} else
 					{
 						finish = true;
+						GameManage.net.removeReply(String.valueOf(152));
 					}
 				} catch (IOException e)
 				{
