@@ -42,8 +42,8 @@ public class CharterSelectScreen extends engineModule.Module{
 	
 	public CharterSelectScreen(Prop prop){
 		this.prop=prop;
-		// The list is requested at construction, so plate stays null until the reply arrives;
-		// paint and the pointer handlers check for that.
+		// The list is requested at construction, so plate stays null until the reply arrives (or
+		// the request fails); paint and the pointer handlers check for that.
 		new MercenaryListReply().send();
 	}
 	
@@ -129,7 +129,8 @@ public class CharterSelectScreen extends engineModule.Module{
 		}
 		
 		protected void confirm() {
-			// The lock is released in CharterReply.readData after any result code.
+			// The lock is released in CharterReply.readData after any result code, or when the
+			// send fails.
 			Config.lockScreen();
 			new CharterReply().send(mercenary.getCode());
 			// The dialog closes at once without waiting for the reply.
@@ -170,6 +171,9 @@ public class CharterSelectScreen extends engineModule.Module{
 				
 			}catch (IOException e) {
 				e.printStackTrace();
+				// No reply will come: release what confirm and the registration left behind.
+				GameManage.net.removeReply(getKey());
+				Config.UnlockScreen();
 			}
 		}
 		
@@ -239,6 +243,9 @@ public class CharterSelectScreen extends engineModule.Module{
 				GameManage.net.sendData((byte)151);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// No list will come: an empty plate still offers its exit.
+				GameManage.net.removeReply(getKey());
+				initCreate(new Mercenary[0]);
 			}
 		}
 

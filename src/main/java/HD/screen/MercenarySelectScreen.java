@@ -57,13 +57,15 @@ public class MercenarySelectScreen extends engineModule.Module{
 	}
 	
 	private void sendOrder(){
-		// Unlocked at the end of MercenaryListReply.readData.
+		// Unlocked at the end of MercenaryListReply.readData, or here when the send fails.
 		Config.lockScreen();
 		try {
 			GameManage.net.addReply(new MercenaryListReply());
 			GameManage.net.sendData((byte)151);
 		} catch (IOException e) {
 			e.printStackTrace();
+			GameManage.net.removeReply(String.valueOf(151));
+			Config.UnlockScreen();
 		}
 	}
 	

@@ -111,6 +111,11 @@ public class PlayerPreciseList extends JObject_2 {
             view.push(false);
             action(view);
         }
+        // Every release ends the press: a row pressed and released elsewhere is let go.
+        if (selected != null) {
+            selected.push(false);
+            selected = null;
+        }
     }
 
     public void pointerDragged(int x, int y) {

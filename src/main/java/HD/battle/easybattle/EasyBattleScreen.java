@@ -109,11 +109,12 @@ public class EasyBattleScreen extends Module {
 		GameManage.net.addReply(new BattleResultReply());// 战斗结束
 		GameManage.net.addReply(new ExitBattleReply());// 退出战斗
 		try {
-			// A failed send is only printed. The screen then waits for a reply 111 that may never
-			// come.
 			GameManage.net.sendData((byte) 110);
 		} catch (IOException e) {
 			e.printStackTrace();
+			// No reply 111 will come to unlock the screen: unlock it and leave the battle.
+			setLock(false);
+			GameManage.remove(this);
 		}
 	}
 

@@ -28,7 +28,7 @@ import streamPack.GameDataInputStream;
 
 /**
  * Screen listing the player's mercenaries. It requests the list on construction and shows the
- * waiting box until the reply has been read.
+ * waiting box until the reply has been read (or the request or the reply failed).
  */
 public class SoulChangeScreen extends engineModule.Module {
 	private boolean hasInit;
@@ -178,6 +178,9 @@ public class SoulChangeScreen extends engineModule.Module {
 				GameManage.net.sendData((byte) -105);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// No reply will come: drop its handler and end the wait with an empty list.
+				GameManage.net.removeReply(String.valueOf(0x97));
+				listOK=true;
 			}
 		}
 		
@@ -224,6 +227,8 @@ public class SoulChangeScreen extends engineModule.Module {
 					listOK=true;
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A broken reply ends the wait too, with the entries read whole.
+					listOK=true;
 				}
 			}
 		}

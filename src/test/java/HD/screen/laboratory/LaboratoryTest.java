@@ -45,11 +45,19 @@ public class LaboratoryTest {
 	public void theButtonOpensTheCreateTabWithTemplatesAndAdmittedMercenaries() throws InterruptedException {
 		Object create = open(0);
 		assertEquals(List.of(1, 2), codes(field(create, "mercenaryListPlate")));
-		// A scroll that ends on the row it started on picks nothing.
-		JObject_2 row = ((JList) field(field(create, "mercenaryListPlate"), "list")).elementAt(0);
-		int x = row.getMiddleX(), y = row.getMiddleY();
+		// A scroll that ends on the row it started on picks nothing; nor does a press that slid
+		// off the list sideways, then a press beside the list that slid onto the row.
+		JList list = field(field(create, "mercenaryListPlate"), "list");
+		JObject_2 row = list.elementAt(0);
+		int x = row.getMiddleX(), y = row.getMiddleY(), beside = list.getLeft() - 8;
 		GameManage.pointerPressed(x, y);
 		GameManage.pointerDragged(x, y + 30);
+		GameManage.pointerDragged(x, y);
+		GameManage.pointerReleased(x, y);
+		GameManage.pointerPressed(x, y);
+		GameManage.pointerDragged(beside, y);
+		GameManage.pointerReleased(beside, y);
+		GameManage.pointerPressed(beside, y);
 		GameManage.pointerDragged(x, y);
 		GameManage.pointerReleased(x, y);
 		Thread.sleep(300);

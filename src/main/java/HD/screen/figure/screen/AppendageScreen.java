@@ -397,7 +397,7 @@ public class AppendageScreen extends JObject_2 implements Screen {
 			public void pointerPressed(int x, int y) {
 				if(addBtn.collideWish(x, y)) {
 					addBtn.push(true);
-				} else if(removeBtn.collideWish(x, y)) {
+				} else if(m != null && removeBtn.collideWish(x, y)) {
 					removeBtn.push(true);
 				} else if(levelupBtn != null && levelupBtn.collideWish(x, y)) {
 					levelupBtn.push(true);
@@ -635,6 +635,11 @@ public class AppendageScreen extends JObject_2 implements Screen {
 
 			@Override
 			public void pointerPressed(int x, int y) {
+				// No slots until the info has set them.
+				if(skillComponents == null) {
+					return;
+				}
+				
 				// Only the first slot hit is pressed.
 				int i = 0;
 				for (; i < skillComponents.length; i++) {
@@ -674,6 +679,7 @@ public class AppendageScreen extends JObject_2 implements Screen {
 
 			@Override
 			public void pointerReleased(int x, int y) {
+				if(skillComponents != null)
 				for (int i = 0; i < skillComponents.length; i++) {
 					if(skillComponents[i].ispush()) {
 						if(skillComponents[i].collideWish(x, y)) {
@@ -1612,7 +1618,7 @@ public class AppendageScreen extends JObject_2 implements Screen {
 	
 	/**
 	 * Sends every order under one key and handles every reply. Each send locks the screen until
-	 * readData runs.
+	 * readData runs, or unlocks it again when the send fails.
 	 */
 	private class AppendageReply implements NetReply {
 
@@ -1630,35 +1636,35 @@ public class AppendageScreen extends JObject_2 implements Screen {
 			Config.lockScreen();
 			try {
 				GameManage.net.sendData(KEY, ORDER_CHECK_LOCK);
-			} catch (Exception e) {e.printStackTrace();}
+			} catch (Exception e) {e.printStackTrace(); Config.UnlockScreen();}
 		}
 		
 		public void sendCheckLevelUp() {
 			Config.lockScreen();
 			try {
 				GameManage.net.sendData(KEY, ORDER_CHECK_LEVELUP);
-			} catch (Exception e) {e.printStackTrace();}
+			} catch (Exception e) {e.printStackTrace(); Config.UnlockScreen();}
 		}
 		
 		public void sendUnAppendage() {
 			Config.lockScreen();
 			try {
 				GameManage.net.sendData(KEY, ORDER_UNAPPENDAGE);
-			} catch (Exception e) {e.printStackTrace();}
+			} catch (Exception e) {e.printStackTrace(); Config.UnlockScreen();}
 		}
 		
 		public void sendDeblocking() {
 			Config.lockScreen();
 			try {
 				GameManage.net.sendData(KEY, ORDER_DEBLOCKING);
-			} catch (Exception e) {e.printStackTrace();}
+			} catch (Exception e) {e.printStackTrace(); Config.UnlockScreen();}
 		}
 		
 		public void sendLevelup() {
 			Config.lockScreen();
 			try {
 				GameManage.net.sendData(KEY, ORDER_LEVELUP);
-			} catch (Exception e) {e.printStackTrace();}
+			} catch (Exception e) {e.printStackTrace(); Config.UnlockScreen();}
 		}
 		
 		/**
@@ -1678,7 +1684,7 @@ public class AppendageScreen extends JObject_2 implements Screen {
 				
 				st.send(KEY);
 					
-			} catch (Exception e) {e.printStackTrace();}
+			} catch (Exception e) {e.printStackTrace(); Config.UnlockScreen();}
 			
 			// Runs even when sending fails, so pending points are always dropped and the edit
 			// button text is refreshed.
@@ -1689,7 +1695,7 @@ public class AppendageScreen extends JObject_2 implements Screen {
 			Config.lockScreen();
 			try {
 				GameManage.net.sendData(KEY, ORDER_INFO);
-			} catch (Exception e) {e.printStackTrace();}
+			} catch (Exception e) {e.printStackTrace(); Config.UnlockScreen();}
 		}
 		
 		public void sendAppendage(int code) {
@@ -1700,21 +1706,21 @@ public class AppendageScreen extends JObject_2 implements Screen {
 				gdos.writeByte(ORDER_APPENDAGE);
 				gdos.writeInt(code);
 				stream.send(KEY);
-			} catch (Exception e) {e.printStackTrace();}
+			} catch (Exception e) {e.printStackTrace(); Config.UnlockScreen();}
 		}
 		
 		public void sendSkillList() {
 			Config.lockScreen();
 			try {
 				GameManage.net.sendData(KEY, ORDER_SKILL_LIST);
-			} catch (Exception e) {e.printStackTrace();}
+			} catch (Exception e) {e.printStackTrace(); Config.UnlockScreen();}
 		}
 		
 		public void sendUnlockSkillBarPrice() {
 			Config.lockScreen();
 			try {
 				GameManage.net.sendData(KEY, ORDER_UNLOCK_SKILLBAR_PRICE);
-			} catch (Exception e) {e.printStackTrace();}
+			} catch (Exception e) {e.printStackTrace(); Config.UnlockScreen();}
 		}
 		
 		
@@ -1729,14 +1735,14 @@ public class AppendageScreen extends JObject_2 implements Screen {
 				gdos.writeShort(serical);
 				stream.send(KEY);
 				
-			} catch (Exception e) {e.printStackTrace();}
+			} catch (Exception e) {e.printStackTrace(); Config.UnlockScreen();}
 		}
 		
 		public void sendUnlockSkillBar() {
 			Config.lockScreen();
 			try {
 				GameManage.net.sendData(KEY, ORDER_UNLOCK_SKILLBAR);
-			} catch (Exception e) {e.printStackTrace();}
+			} catch (Exception e) {e.printStackTrace(); Config.UnlockScreen();}
 		}
 
 		@Override
@@ -1872,6 +1878,10 @@ public class AppendageScreen extends JObject_2 implements Screen {
 							boolean isLock = gdis.readBoolean();
 							
 							Skill skill = SkillLibrary.getSkill(serial);
+							// A serial the library does not know is skipped.
+							if(skill == null) {
+								continue;
+							}
 							skill.only(only);
 							
 							SkillData sd = new SkillData();

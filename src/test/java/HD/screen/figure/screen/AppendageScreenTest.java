@@ -175,6 +175,14 @@ public class AppendageScreenTest {
 	}
 
 	@Test
+	public void aFailedInfoLeavesTheAttachButtonWorking() {
+		open("noinfo.txt", "figure.txt", "appendage.txt");
+		message("数据异常");
+		tapOn(field(left("mercenaryPlate"), "addBtn"));
+		until("the list", () -> top() instanceof MercenarySelectScreen);
+	}
+
+	@Test
 	public void failuresShowTheirMessagesAndTheExplainButtonTheHelp() {
 		open("short.txt", "figure.txt", "appendage.txt");
 		tapOn(field(info(), "levelupBtn"));
