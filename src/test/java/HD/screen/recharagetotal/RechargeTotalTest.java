@@ -16,7 +16,10 @@ import HD.ui.pack.ItemBlock;
 
 import JObject.JObject_2;
 
+import java.util.Map;
 import java.util.Vector;
+
+import main.GameManage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -79,6 +82,15 @@ public class RechargeTotalTest {
 		until("the spending reply", () -> "该活动已过期".equals(toast()));
 		assertTrue(field(base, "screen") instanceof ConsumptionTotalScreen);
 		assertTrue(tiers(base).isEmpty());
+	}
+
+	@Test
+	public void aSpendingRequestThatCannotBeSentLeavesTheScreenOpen() {
+		RechargeActiveBaseScreen base = open("recharge.txt");
+		GameManage.net.close(); // the connection is lost: the send throws
+		tapOn(slot(base, 1));
+		until("the spending tab, unlocked", () -> field(base, "screen") instanceof ConsumptionTotalScreen && !Config.isLockScreen());
+		assertFalse(((Map<?, ?>) field(GameManage.net, "replies")).containsKey("196"));
 	}
 
 	@Test

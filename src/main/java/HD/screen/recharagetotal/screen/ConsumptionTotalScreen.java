@@ -49,7 +49,7 @@ public class ConsumptionTotalScreen extends JObject_2 implements Screen{
 	
 	/**
 	 * The request goes out from the constructor, and the screen stays locked until readData has
-	 * run.
+	 * run (or the send has failed).
 	 */
 	public ConsumptionTotalScreen(RechargeActiveBaseScreen sbs,int x, int y,int width,int height,int anchor) {
 		initialization(x, y, width, height, anchor);
@@ -271,7 +271,8 @@ public class ConsumptionTotalScreen extends JObject_2 implements Screen{
 		}
 		
 		public void sendList() {
-			// Locked before sending; readData unlocks whatever the outcome.
+			// Locked before sending; readData unlocks whatever the outcome, and a failed send
+			// unlocks at once, since no reply will come.
 			Config.lockScreen();
 			try {
 				GameManage.net.addReply(this);
@@ -282,6 +283,8 @@ public class ConsumptionTotalScreen extends JObject_2 implements Screen{
 				stream.send((byte) -60);
 			} catch (Exception e) {
 				e.printStackTrace();
+				GameManage.net.removeReply(getKey());
+				Config.UnlockScreen();
 			}
 		}
 		
