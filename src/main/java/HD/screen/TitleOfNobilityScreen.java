@@ -29,7 +29,7 @@ public class TitleOfNobilityScreen extends RequestScreen{
 	
 	/**
 	 * The dialog is positioned only once HonorReply has filled title, next and nextPrestige; the
-	 * screen stays locked until then.
+	 * screen stays locked until then (or until the send fails).
 	 */
 	public TitleOfNobilityScreen(){
 		Config.lockScreen();
@@ -42,6 +42,8 @@ public class TitleOfNobilityScreen extends RequestScreen{
 			stream.send((byte)77);
 		}catch (Exception e) {
 			e.printStackTrace();
+			GameManage.net.removeReply(String.valueOf(77));
+			Config.UnlockScreen();
 		}
 	}
 	
@@ -63,6 +65,8 @@ public class TitleOfNobilityScreen extends RequestScreen{
 			GameManage.net.sendData((byte)96,(byte)3);
 		} catch (Exception e) {
 			e.printStackTrace();
+			GameManage.net.removeReply(String.valueOf(96));
+			Config.UnlockScreen();
 		}
 		GameManage.remove(this);
 	}
@@ -157,6 +161,7 @@ public class TitleOfNobilityScreen extends RequestScreen{
 					break;
 					
 				case 1:
+				default:
 					MessageBox.getInstance().sendMessage("爵位信息异常");
 					GameManage.remove(TitleOfNobilityScreen.this);
 					break;

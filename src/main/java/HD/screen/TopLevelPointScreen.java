@@ -41,7 +41,8 @@ import streamPack.GameDataOutputStream;
 
 /**
  * Screen for spending and resetting top-level attribute points. Opening it sends the info request
- * right away, and every later request locks the screen until the reply arrives.
+ * right away, and every later request locks the screen until the reply arrives (or the send
+ * fails).
  */
 public class TopLevelPointScreen extends engineModule.Module {
 	private Plate plate = new Plate();
@@ -113,6 +114,7 @@ public class TopLevelPointScreen extends engineModule.Module {
 				GameManage.net.sendData((byte) -59, (byte) 1);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Config.UnlockScreen();
 			}
 		}
 
@@ -132,6 +134,7 @@ public class TopLevelPointScreen extends engineModule.Module {
 				stream.send((byte) -59);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Config.UnlockScreen();
 			}
 		}
 
@@ -141,6 +144,7 @@ public class TopLevelPointScreen extends engineModule.Module {
 				GameManage.net.sendData((byte) -59, (byte) 3);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Config.UnlockScreen();
 			}
 		}
 

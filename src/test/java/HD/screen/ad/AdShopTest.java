@@ -75,7 +75,7 @@ public class AdShopTest {
 		until("page two", () -> goods.getPage() == 1);
 		assertEquals(401, good(0).getCode());
 		tapOn(((PreciseList) field(shop, "labelList")).elementAt(0));
-		until("the weapons", () -> goods.getPage() == 0 && good(0).getCode() == 201);
+		until("the weapons", () -> goods.getPage() == 0 && goods.elementAt(0) != null && good(0).getCode() == 201);
 		assertNull(goods.elementAt(1));
 	}
 

@@ -155,7 +155,7 @@ public class AdBaseScreen extends Module{
 		}
 
 		/**
-		 * If sendData throws, clear() is skipped.
+		 * If sendData throws, clear() still runs (in the catch).
 		 */
 		public void exitEvent() {
 			try {
@@ -165,6 +165,7 @@ public class AdBaseScreen extends Module{
 				clear();
 			} catch (Exception e) {
 				e.printStackTrace();
+				clear();
 			}
 			
 		}

@@ -196,12 +196,14 @@ public class AdShopScreen extends JObject_2 implements Screen{
 		}
 		
 		private void sendListOrder(){
-			// Paired with UnlockScreen at the end of readData. The ad point request does not lock.
+			// Paired with UnlockScreen at the end of readData, or in the catch when the send fails.
+			// The ad point request does not lock.
 			Config.lockScreen();
 			try {
 				GameManage.net.sendData((byte)-26, (byte)1);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Config.UnlockScreen();
 			}
 		}
 		
@@ -219,6 +221,7 @@ public class AdShopScreen extends JObject_2 implements Screen{
 				ss.send((byte)-26);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Config.UnlockScreen();
 			}
 		}
 		
@@ -379,8 +382,8 @@ public class AdShopScreen extends JObject_2 implements Screen{
 							int propCode = gdis.readInt();
 							short amount = gdis.readShort();
 							Prop buyProp = null;
-							// Only the first 14 shells are searched. If the code is not among
-							// them, buyProp stays null.
+							// The shells of the page shown are searched. The good bought is among
+							// them, since input stays locked from sendBuy until this reply.
 							for(int i = 0;i < propList.getPagePropLimit(); i++){
 								Prop shellProp = (((PropShellConnect)propList.elementAt(i)).getProp());
 								if(propCode == shellProp.getCode()){
@@ -418,7 +421,7 @@ public class AdShopScreen extends JObject_2 implements Screen{
 					e.printStackTrace();
 				}
 				// Runs even after a parse exception, so the lock from sendListOrder or sendBuy is
-				// always released.
+				// released once their reply arrives.
 				Config.UnlockScreen();
 			}
 			
@@ -659,9 +662,9 @@ public class AdShopScreen extends JObject_2 implements Screen{
 		private CurrencyPrice price = CURRENCY.getCurrency((byte)6);
 		
 		public Cargo() {
-			// Height is the block, an 8px gap for the buy count, then the price. This matches the
-			// +8 and +28 offsets in paint.
-			initialization(x, y, pb.getWidth(), pb.getHeight() + 8 + price.getHeight(), anchor);
+			// Height is the block, 28px below it (the buy count at +8), then the price. This
+			// matches the +8 and +28 offsets in paint.
+			initialization(x, y, pb.getWidth(), pb.getHeight() + 28 + price.getHeight(), anchor);
 		}
 		
 		public void push(boolean is) {

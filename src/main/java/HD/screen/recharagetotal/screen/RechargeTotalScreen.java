@@ -72,7 +72,7 @@ public class RechargeTotalScreen extends JObject_2 implements Screen {
 
 		data = new DataReply();
 		// The request goes out from the constructor. The screen stays locked until readData
-		// unlocks it.
+		// unlocks it (or the send fails).
 		data.sendList();
 	}
 
@@ -334,6 +334,8 @@ public class RechargeTotalScreen extends JObject_2 implements Screen {
 				send.send((byte) -60);
 			} catch (Exception e) {
 				e.printStackTrace();
+				GameManage.net.removeReply(getKey());
+				Config.UnlockScreen();
 			}
 		}
 
