@@ -17,10 +17,13 @@ import engineModule.GameCanvas;
 import engineModule.Module;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.microedition.lcdui.Graphics;
 
 import main.GameManage;
+
+import map.MapManage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,6 +143,21 @@ public class StartTest {
 		GameActivity game = enterGame();
 		GameActivity.getSDK().onPay(payInfo(), game);
 		assertEquals("支付失败", toast());
+	}
+
+	@Test
+	public void roleDataForAServerNotListedEndsWithoutAnError() throws Exception {
+		GameActivity game = enterGame();
+		AtomicReference<Throwable> thrown = new AtomicReference<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> thrown.set(e));
+		try {
+			GameActivity.getSDK().onCreateRole("no such server", MapManage.role, game);
+			Thread.sleep(500);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertNull(thrown.get());
 	}
 
 	@Test

@@ -175,11 +175,12 @@ public class AppendageScreenTest {
 	}
 
 	@Test
-	public void aFailedInfoLeavesTheAttachButtonWorking() {
+	public void aFailedInfoAndALostConnectionLeaveTheAttachButtonWorking() {
 		open("noinfo.txt", "figure.txt", "appendage.txt");
 		message("数据异常");
+		GameManage.net.close(); // the list request can't be sent
 		tapOn(field(left("mercenaryPlate"), "addBtn"));
-		until("the list", () -> top() instanceof MercenarySelectScreen);
+		until("the list, unlocked", () -> top() instanceof MercenarySelectScreen && !Config.isLockScreen());
 	}
 
 	@Test
