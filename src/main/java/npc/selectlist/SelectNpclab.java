@@ -75,14 +75,14 @@ public class SelectNpclab extends JObject_2 implements GroupConnect {
 				// is sent with the code.
 				if (astar == null) {//对人物进行瞬移
 					if (RoleManage.npcHash.containsKey(String.valueOf(role.getCode()))) {
-						((Npc) (Npc) RoleManage.npcHash.get(String.valueOf(role.getCode()))).createNpcAim();
+						((Npc) RoleManage.npcHash.get(String.valueOf(role.getCode()))).createNpcAim();
 						MapManage.role.setControl(false);
 					}
 					GameManage.net.sendData((byte) 28, transOrder(role.getCode()));
 				} else {
 					if (MapManage.role.cz == null) {
 						if (RoleManage.npcHash.containsKey(String.valueOf(role.getCode()))) {
-							Npc npc = (Npc) (Npc) RoleManage.npcHash.get(String.valueOf(role.getCode()));
+							Npc npc = (Npc) RoleManage.npcHash.get(String.valueOf(role.getCode()));
 							// Only an orthogonally adjacent NPC (Manhattan distance 1) is faced
 							// and sent order 28. Otherwise nothing is sent. This branch requires
 							// role to be an Npc.
