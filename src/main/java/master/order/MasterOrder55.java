@@ -10,17 +10,17 @@ public class MasterOrder55 extends MasterOrder {
 	public byte[] parse(String par) {
 		try {
 			String strs[] = getString(par, 2);
-			ByteArrayOutputStream bais = new ByteArrayOutputStream();
-			GameDataOutputStream dos = new GameDataOutputStream(bais);
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			GameDataOutputStream dos = new GameDataOutputStream(baos);
 
 			// Fields go out in fixed order: text, then int.
 			dos.writeUTF(strs[0]);
 			// A non-numeric second field throws here, so parse returns null, not partial bytes.
 			dos.writeInt(Integer.parseInt(strs[1]));
 
-			byte[] bts = bais.toByteArray();
+			byte[] bts = baos.toByteArray();
 
-			bais.close();
+			baos.close();
 			dos.close();
 
 			return bts;

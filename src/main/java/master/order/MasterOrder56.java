@@ -10,17 +10,17 @@ public class MasterOrder56 extends MasterOrder {
 	public byte[] parse(String par) {
 		try {
 			String strs[] = getString(par, 3);
-			ByteArrayOutputStream bais = new ByteArrayOutputStream();
-			GameDataOutputStream dos = new GameDataOutputStream(bais);
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			GameDataOutputStream dos = new GameDataOutputStream(baos);
 
 			dos.writeUTF(strs[0]);
 			dos.writeInt(Integer.parseInt(strs[1]));
 			// Byte.parseByte accepts only -128 to 127; "200" throws, so parse returns null.
 			dos.writeByte(Byte.parseByte(strs[2]));
 
-			byte[] bts = bais.toByteArray();
+			byte[] bts = baos.toByteArray();
 
-			bais.close();
+			baos.close();
 			dos.close();
 
 			return bts;
