@@ -22,7 +22,7 @@ public class Role {
 	/** The facing: 1 down, 2 left, 3 right, 4 up. */
 	public int dir = 1;
 	/** The touch walk that moves the role, while the map is shown. */
-	public AKStar cz;
+	public AKStar touchWalk;
 	/** 0: the role keeps to the area type of the cells it stands on. */
 	public int mapType;
 	private boolean control = true;

@@ -23,7 +23,7 @@ public class SelectNpcScreen extends Module {
 	public SelectNpcScreen(Vector npcs) {
 		manage.position(GameCanvas.width >> 1, GameCanvas.height >> 1, Graphics.HCENTER | Graphics.VCENTER);
 		for (int i = 0; i < npcs.size(); i++) {
-			manage.add(new SelectNpclab(npcs, (Npc) npcs.elementAt(i), 0, 0, Graphics.HCENTER | Graphics.VCENTER, MapManage.role.cz));
+			manage.add(new SelectNpclab(npcs, (Npc) npcs.elementAt(i), 0, 0, Graphics.HCENTER | Graphics.VCENTER, MapManage.role.touchWalk));
 		}
 		manage.init();
 	}

@@ -80,7 +80,7 @@ public class SelectNpclab extends JObject_2 implements GroupConnect {
 					}
 					GameManage.net.sendData((byte) 28, transOrder(role.getCode()));
 				} else {
-					if (MapManage.role.cz == null) {
+					if (MapManage.role.touchWalk == null) {
 						if (RoleManage.npcHash.containsKey(String.valueOf(role.getCode()))) {
 							Npc npc = (Npc) RoleManage.npcHash.get(String.valueOf(role.getCode()));
 							// Only an orthogonally adjacent NPC (Manhattan distance 1) is faced
@@ -93,7 +93,7 @@ public class SelectNpclab extends JObject_2 implements GroupConnect {
 							}
 						}
 					} else {
-						// When cz is set, the path is searched towards the NPC instead.
+						// When touchWalk is set, the path is searched towards the NPC instead.
 						if (RoleManage.npcHash.containsKey(String.valueOf(role.getCode()))) {
 							astar.setStarNpc((Npc) objvec.elementAt(0));
 							astar.aStar();

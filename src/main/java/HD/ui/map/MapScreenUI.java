@@ -50,7 +50,7 @@ public class MapScreenUI extends Module {
 
 	@Override
 	public void createRes() {
-		MapManage.role.cz = new AKStar(MapManage.map);
+		MapManage.role.touchWalk = new AKStar(MapManage.map);
 		RoleManage.request();
 	}
 
@@ -100,7 +100,7 @@ public class MapScreenUI extends Module {
 	/** The role's step under way and its walk. */
 	private void runMap() {
 		MapManage.role.run();
-		MapManage.role.cz.run();
+		MapManage.role.touchWalk.run();
 	}
 
 	/**
@@ -120,12 +120,12 @@ public class MapScreenUI extends Module {
 			}
 		}
 		if (npcs.size() == 1) {
-			role.cz.setStarNpc((Npc) npcs.firstElement());
-			role.cz.aStar();
+			role.touchWalk.setStarNpc((Npc) npcs.firstElement());
+			role.touchWalk.aStar();
 		} else if (npcs.size() > 1) {
 			GameManage.loadModule(new SelectNpcScreen(npcs));
 		} else if (map.SameMapAreaType(y / Map.TILE, x / Map.TILE, role.getAreaType())) {
-			role.cz.setAim(y / Map.TILE, x / Map.TILE);
+			role.touchWalk.setAim(y / Map.TILE, x / Map.TILE);
 		}
 	}
 }
