@@ -87,9 +87,9 @@ public class DangLeSDK extends SDK{
 			this.context = context;
 		}
 		@Override
-		public void callback(int arg0, String arg1) {
+		public void callback(int code, String data) {
 			// Only code 2000 exits; any other result leaves the game running.
-			if(2000 == arg0){
+			if(2000 == code){
 				//游戏退出
 				if(downjoy!=null){
 					// Nulling the field makes later onPause, onResume and onDestroy skip the SDK.
@@ -188,19 +188,19 @@ public class DangLeSDK extends SDK{
 			this.context = context;
 		}
 		@Override
-		public void callback(int arg0, LoginInfo arg1) {
+		public void callback(int code, LoginInfo info) {
 			// Token and UID are stored before onSuccess, so getToken already returns the new token
 			// inside the callback. A null LoginInfo shows no message for any code.
-			if(2000==arg0&&arg1!=null){
+			if(2000==code&&info!=null){
 			   //用户登录成功
-			   setToken(arg1.getToken());		//用户Token
-			   setUID(arg1.getUmid());			//umid
-			   callback.onSuccess(arg1.getUmid());
+			   setToken(info.getToken());		//用户Token
+			   setUID(info.getUmid());			//umid
+			   callback.onSuccess(info.getUmid());
 			   GameActivity.handlerMessage(0, "message", "登陆成功");
-			}else if(2001==arg0&&arg1!=null){
+			}else if(2001==code&&info!=null){
 			   //用户登录失败
 				GameActivity.handlerMessage(0, "message", "登陆失败");
-		    }else if(2002==arg0&&arg1!=null){
+		    }else if(2002==code&&info!=null){
 		    	//用户点击关闭或者返回
 		    	GameActivity.handlerMessage(0, "message", "登陆取消");
 		    }
@@ -219,17 +219,17 @@ public class DangLeSDK extends SDK{
 			if(downjoy == null) return;
 			downjoy.openLoginDialog(context, new CallbackListener<LoginInfo>(){
 				@Override
-				public void callback(int arg0, LoginInfo arg1) {
-					if(2000==arg0&&arg1!=null){
+				public void callback(int code, LoginInfo info) {
+					if(2000==code&&info!=null){
 						   //用户登录成功
-						   setToken(arg1.getToken());
-						   setUID(arg1.getUmid());
+						   setToken(info.getToken());
+						   setUID(info.getUmid());
 						   GameManage.reset = true;
 						   GameActivity.handlerMessage(0, "message", "注销成功");
-						}else if(2001==arg0&&arg1!=null){
+						}else if(2001==code&&info!=null){
 						   //用户登录失败
 							GameActivity.handlerMessage(0, "message", "注销失败");
-					    }else if(2002==arg0&&arg1!=null){
+					    }else if(2002==code&&info!=null){
 					    	//用户点击关闭或者返回
 					    	GameActivity.handlerMessage(0, "message", "注销取消");
 					    }
@@ -240,10 +240,10 @@ public class DangLeSDK extends SDK{
 	        
 		}
 		@Override
-	    public void onLogoutError (String arg0) {
+	    public void onLogoutError (String message) {
 	           //注销错误
 	        
-		    GameActivity.handlerMessage(0, "message", "注销失败：" + arg0);
+		    GameActivity.handlerMessage(0, "message", "注销失败：" + message);
 	    }
 	};
 		
@@ -362,8 +362,8 @@ public class DangLeSDK extends SDK{
 			try {
 				downjoy.submitGameRoleData(serviceCode, serviceName, playerID, roleName, createTime, levelTime, level, eventType, new ResultListener(){
 					@Override
-					public void onResult(Object arg0) {
-						String retMsg = (String) arg0;
+					public void onResult(Object result) {
+						String retMsg = (String) result;
 						if(retMsg.equals("true")){
 						}
 					}
