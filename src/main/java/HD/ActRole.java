@@ -47,22 +47,22 @@ public class ActRole extends JObject_2 {
 
 
 	/**
-	 * pet needs at least seven entries. Indices 0 to 6 are read, and any extra slots in part stay
+	 * parts needs at least seven entries. Indices 0 to 6 are read, and any extra slots in part stay
 	 * zero.
 	 */
-	public ActRole(int[] pet) {
-		if ((pet[1] & 0xff) == 0 && (pet[2] & 0xff) == 0) {
+	public ActRole(int[] parts) {
+		if ((parts[1] & 0xff) == 0 && (parts[2] & 0xff) == 0) {
 			img = getImage("role_shadow.png", 6);
 			initialization(x, y, img.getWidth(), img.getHeight(), anchor);
 		} else {
-			int[] part = new int[pet.length];
-			part[0] = Config.getFrontBody_90to45(pet[0]);
-			part[1] = Config.getFrontCloth_90to45(pet[1]);
-			part[2] = Config.getFrontHair_90to45(pet[2]);
-			part[3] = pet[3];
-			part[4] = Config.getFrontWings_90to45(pet[4]);
-			part[5] = Config.getFrontHat_90to45(pet[5]);
-			part[6] = Config.getFrontCap_90to45(pet[6]);
+			int[] part = new int[parts.length];
+			part[0] = Config.getFrontBody_90to45(parts[0]);
+			part[1] = Config.getFrontCloth_90to45(parts[1]);
+			part[2] = Config.getFrontHair_90to45(parts[2]);
+			part[3] = parts[3];
+			part[4] = Config.getFrontWings_90to45(parts[4]);
+			part[5] = Config.getFrontHat_90to45(parts[5]);
+			part[6] = Config.getFrontCap_90to45(parts[6]);
 			act = new Action(part, 9);
 			initialization(x, y, act.getWidth(), act.getHeight(), anchor);
 		}
