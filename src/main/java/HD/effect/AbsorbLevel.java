@@ -15,7 +15,7 @@ public class AbsorbLevel extends JObject_2 {
 
     public AbsorbLevel(int level) {
         // The label is "x" followed by the level, e.g. level 3 draws as "x3".
-        this.level = new NumberM(String.valueOf("x" + level));
+        this.level = new NumberM("x" + level);
 
         // Width covers the icon and the number side by side; height follows the icon only.
         initialization(x, y, icon.getWidth() + this.level.getWidth(), icon.getHeight(), anchor);
