@@ -22,11 +22,11 @@ public class AbsorbLevel extends JObject_2 {
     }
 
     public void paint(Graphics g) {
-        icon.position(getLeft(), getBottom(), 36);
+        icon.position(getLeft(), getBottom(), Graphics.BOTTOM | Graphics.LEFT);
         icon.paint(g);
         // Anchor 36 is BOTTOM|LEFT, so the number overlaps the icon's bottom-right corner, 12 px
         // in and 4 px up.
-        level.position(icon.getRight() - 12, icon.getBottom() - 4, 36);
+        level.position(icon.getRight() - 12, icon.getBottom() - 4, Graphics.BOTTOM | Graphics.LEFT);
         level.paint(g);
     }
 }
