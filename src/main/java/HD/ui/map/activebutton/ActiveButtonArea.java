@@ -37,7 +37,7 @@ public class ActiveButtonArea extends JObject_2 implements UIConnect {
      * Only RECHARGE_TOTAL is accepted, and only once. Other types and repeat calls change nothing.
      */
     public void addButton(byte type) {
-        if(type == 1 && this.rechargeTotalActiveButton == null) {
+        if(type == RECHARGE_TOTAL && this.rechargeTotalActiveButton == null) {
             RechargeTotalActiveButton button = new RechargeTotalActiveButton();
             this.rechargeTotalActiveButton = button;
             this.list.add(button);
