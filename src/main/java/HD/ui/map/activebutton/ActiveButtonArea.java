@@ -16,8 +16,8 @@ import javax.microedition.lcdui.Graphics;
 public class ActiveButtonArea extends JObject_2 implements UIConnect {
 
     private final int LINE_WIDTH_LIMIT;
-    private final byte DELAY_HEIGHT;
-    private final byte DELAY_WIDTH;
+    private final byte CELL_HEIGHT;
+    private final byte CELL_WIDTH;
     private Vector<JButton> list;
     private RechargeTotalActiveButton rechargeTotalActiveButton;
     public static final byte RECHARGE_TOTAL = 1;
@@ -26,8 +26,8 @@ public class ActiveButtonArea extends JObject_2 implements UIConnect {
     public ActiveButtonArea() {
         super();
         this.LINE_WIDTH_LIMIT = 320;
-        this.DELAY_WIDTH = 80;
-        this.DELAY_HEIGHT = 80;
+        this.CELL_WIDTH = 80;
+        this.CELL_HEIGHT = 80;
         this.list = new Vector<>();
         // The list is still empty here, so the bounds start at width 0 and height 0.
         this.resetRect(this.x, this.y, this.anchor);
