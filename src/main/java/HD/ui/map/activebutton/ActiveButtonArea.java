@@ -50,10 +50,10 @@ public class ActiveButtonArea extends JObject_2 implements UIConnect {
      * buttons give width 320, 2 rows, height 160.
      */
     private void resetRect(int x, int y, int anchor) {
-        int width = Math.min(320, this.list.size() * 80);
+        int width = Math.min(this.LINE_WIDTH_LIMIT, this.list.size() * this.CELL_WIDTH);
         int lines = this.list.size() % 4 == 0 ? this.list.size() / 4 : this.list.size() / 4 + 1;
         this.line_limit = 4;
-        this.initialization(x, y, width, lines * 80, anchor);
+        this.initialization(x, y, width, lines * this.CELL_HEIGHT, anchor);
     }
 
     public void remove(JButton button) {
@@ -67,8 +67,8 @@ public class ActiveButtonArea extends JObject_2 implements UIConnect {
             JButton button = this.list.elementAt(i);
             // The 40 px offset centres each button in its cell. For example, index 5 lands one
             // cell left of the right edge, in the second row.
-            button.position(this.getRight() - 40 - i % this.line_limit * 80, this.getTop() + 40 + i / this
-                    .line_limit * 80, 3);
+            button.position(this.getRight() - 40 - i % this.line_limit * this.CELL_WIDTH, this.getTop() + 40 + i / this
+                    .line_limit * this.CELL_HEIGHT, 3);
             button.paint(g);
         }
     }
