@@ -21,7 +21,7 @@ public class AdShopInfo implements ItemInfoConnect
 	{
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		GameDataOutputStream out = new GameDataOutputStream(b);
-		out.writeByte((byte)29);
+		out.writeByte(29);
 		out.writeInt(propCode);
 		byte temp[] = b.toByteArray();
 		b.close();

@@ -27,7 +27,7 @@ public class CarnivalSeasonInfo implements ItemInfoConnect
 		GameDataOutputStream out = new GameDataOutputStream(b);
 		// The field order is tag 30, type, level, then propCode. The receiver reads them in this
 		// sequence.
-		out.writeByte((byte)30);
+		out.writeByte(30);
 		out.writeByte(type);
 		out.writeByte(level);
 		out.writeInt(propCode);
