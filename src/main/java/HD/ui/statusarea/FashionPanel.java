@@ -513,7 +513,7 @@ public class FashionPanel extends InfoPanel {
 						FusionItemBlock block = (FusionItemBlock) component;
 
 						if (block.hasItem())
-							onlongClick = new OnLongClick1(block);
+							onlongClick = new OnPackLongClick(block);
 					}
 				}
 			}
@@ -554,12 +554,12 @@ public class FashionPanel extends InfoPanel {
 			/**
 			 * Long press on a pack item. It is created on press and dropped on release.
 			 */
-			private class OnLongClick1 {
+			private class OnPackLongClick {
 				public long time = System.currentTimeMillis();
 				private boolean isok;
 				private FusionItemBlock fib;
 
-				public OnLongClick1(FusionItemBlock fib) {
+				public OnPackLongClick(FusionItemBlock fib) {
 					this.fib = fib;
 				}
 
@@ -576,7 +576,7 @@ public class FashionPanel extends InfoPanel {
 			}
 
 			private PropLayout fusionBag;
-			private OnLongClick1 onlongClick;
+			private OnPackLongClick onlongClick;
 		}
 	}
 
