@@ -468,8 +468,7 @@ public class FashionPanel extends InfoPanel {
 				// Every element is cast to FashionProp. Pages fill in order, and existing pages
 				// are reused before new ones are added. Page 0 comes from the constructor.
 				for (int i = 0; i < vector.size(); i++) {
-					Object object = vector.elementAt(i);
-					FashionProp prop = (FashionProp) object;
+					FashionProp prop = vector.elementAt(i);
 					FusionPage page = (FusionPage) pages.elementAt(pageIndex);
 
 					if (!page.fusionFull()) {
