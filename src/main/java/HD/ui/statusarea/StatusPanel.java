@@ -447,7 +447,7 @@ public class StatusPanel extends InfoPanel{
 	 * One page of the list, laying out its components in fixed columns at the panel's size.
 	 */
 	private class StatusPage extends JObject_2{
-		private int delay;
+		private int columnWidth;
 		private Vector<StatusComponent> list;
 		private int limit;
 		/**
@@ -460,12 +460,12 @@ public class StatusPanel extends InfoPanel{
 			// Half the page width is both the column width and each component's width, so a page
 			// holds two columns. With limit 10 that is exactly 20 components; more would be drawn
 			// past the right edge.
-			delay = getWidth()>>1;
+			columnWidth = getWidth()>>1;
 			
 			list = new Vector<StatusComponent>();
 		}
 		public void add(StatusComponent pssc){
-			pssc.setSize(delay, 28);
+			pssc.setSize(columnWidth, 28);
 			list.add(pssc);
 		}
 		public StatusComponent get(int index){
@@ -481,10 +481,10 @@ public class StatusPanel extends InfoPanel{
 			//每列limit个组件，按列排布
 			for(int i = 0 ; i < size ; i++){
 				StatusComponent psdc = list.elementAt(i);
-				// Components run down columns of limit rows, then wrap right by delay. With limit
-				// 10, index 13 lands in column 1 (left + delay) at row 3 (top + 87). The 29-pixel
-				// pitch leaves a 1-pixel gap under each 28-high component.
-				psdc.position(getLeft() + i/limit*delay, getTop() + i%limit * 29, Graphics.LEFT | Graphics.TOP);
+				// Components run down columns of limit rows, then wrap right by columnWidth. With
+				// limit 10, index 13 lands in column 1 (left + columnWidth) at row 3 (top + 87). The
+				// 29-pixel pitch leaves a 1-pixel gap under each 28-high component.
+				psdc.position(getLeft() + i/limit*columnWidth, getTop() + i%limit * 29, Graphics.LEFT | Graphics.TOP);
 				psdc.paint(g);
 			}
 		}
