@@ -464,9 +464,9 @@ public class StatusPanel extends InfoPanel{
 			
 			list = new Vector<StatusComponent>();
 		}
-		public void add(StatusComponent pssc){
-			pssc.setSize(columnWidth, 28);
-			list.add(pssc);
+		public void add(StatusComponent component){
+			component.setSize(columnWidth, 28);
+			list.add(component);
 		}
 		public StatusComponent get(int index){
 			// An out-of-range index returns null instead of throwing.
@@ -480,12 +480,12 @@ public class StatusPanel extends InfoPanel{
 			
 			//每列limit个组件，按列排布
 			for(int i = 0 ; i < size ; i++){
-				StatusComponent psdc = list.elementAt(i);
+				StatusComponent component = list.elementAt(i);
 				// Components run down columns of limit rows, then wrap right by columnWidth. With
 				// limit 10, index 13 lands in column 1 (left + columnWidth) at row 3 (top + 87). The
 				// 29-pixel pitch leaves a 1-pixel gap under each 28-high component.
-				psdc.position(getLeft() + i/limit*columnWidth, getTop() + i%limit * 29, Graphics.LEFT | Graphics.TOP);
-				psdc.paint(g);
+				component.position(getLeft() + i/limit*columnWidth, getTop() + i%limit * 29, Graphics.LEFT | Graphics.TOP);
+				component.paint(g);
 			}
 		}
 	}
