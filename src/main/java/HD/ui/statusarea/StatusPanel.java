@@ -389,11 +389,11 @@ public class StatusPanel extends InfoPanel{
 		
 		// Arrows are drawn only when there is more than one page to scroll between.
 		if(!list.isEmpty() &&list.size() > 1){
-			JObject_2 j0 = list.firstElement();
+			JObject_2 firstPage = list.firstElement();
 			list.lastElement();
 			
 			//判断第一页是否处于面板内，然后绘制不同朝向的箭头
-			if(collideWish(j0.getMiddleX(), j0.getMiddleY())){
+			if(collideWish(firstPage.getMiddleX(), firstPage.getMiddleY())){
 				arrowDown.position(getMiddleX(), list.getBottom(), Graphics.HCENTER| Graphics.TOP);
 				arrowDown.paint(g);
 			}else{
