@@ -156,13 +156,13 @@ public class StatusPanel extends InfoPanel{
 		components[9].set(String.valueOf(m.getSoil()));
 		
 		//生成力量成长变化的文本
-		int txt = m.getGrowthStr() - m.getEvolutionBaseGrowthValue((byte) 0);
+		int delta = m.getGrowthStr() - m.getEvolutionBaseGrowthValue((byte) 0);
 		CString base = new CString(Config.FONT_16, String.valueOf(m.getGrowthStr()));
 		base.setInsideColor(0xffffff);
 		// A zero delta shows a bare "-" instead of "0". A negative delta already carries its own
 		// minus sign.
-		CString text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-		text.setInsideColor(getGrowingDiscrepancyColor(txt));
+		CString text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+		text.setInsideColor(getGrowingDiscrepancyColor(delta));
 		DoubleContext dc = new DoubleContext(64, 29);
 		dc.addLeft(base);
 		dc.addRight(text);
@@ -170,55 +170,55 @@ public class StatusPanel extends InfoPanel{
 		components[10].set(dc);
 		
 		//生成体质成长变化的文本
-		txt = m.getGrowthCon() - m.getEvolutionBaseGrowthValue((byte) 1);
+		delta = m.getGrowthCon() - m.getEvolutionBaseGrowthValue((byte) 1);
 		base = new CString(Config.FONT_16, String.valueOf(m.getGrowthCon()));
 		base.setInsideColor(0xffffff);
-		text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-		text.setInsideColor(getGrowingDiscrepancyColor(txt));
+		text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+		text.setInsideColor(getGrowingDiscrepancyColor(delta));
 		dc = new DoubleContext(64, 29);
 		dc.addLeft(base);
 		dc.addRight(text);
 		components[11].set(dc);
 		
 		//生成精神成长变化的文本
-		txt = m.getGrowthSpi() - m.getEvolutionBaseGrowthValue((byte) 2);
+		delta = m.getGrowthSpi() - m.getEvolutionBaseGrowthValue((byte) 2);
 		base = new CString(Config.FONT_16, String.valueOf(m.getGrowthSpi()));
 		base.setInsideColor(0xffffff);
-		text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-		text.setInsideColor(getGrowingDiscrepancyColor(txt));
+		text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+		text.setInsideColor(getGrowingDiscrepancyColor(delta));
 		dc = new DoubleContext(64, 29);
 		dc.addLeft(base);
 		dc.addRight(text);
 		components[12].set(dc);
 		
 		//生成睿智成长变化的文本
-		txt = m.getGrowthWis() - m.getEvolutionBaseGrowthValue((byte) 3);
+		delta = m.getGrowthWis() - m.getEvolutionBaseGrowthValue((byte) 3);
 		base = new CString(Config.FONT_16, String.valueOf(m.getGrowthWis()));
 		base.setInsideColor(0xffffff);
-		text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-		text.setInsideColor(getGrowingDiscrepancyColor(txt));
+		text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+		text.setInsideColor(getGrowingDiscrepancyColor(delta));
 		dc = new DoubleContext(64, 29);
 		dc.addLeft(base);
 		dc.addRight(text);
 		components[13].set(dc);
 		
 		//生成敏捷成长变化的文本
-		txt = m.getGrowthAgi() - m.getEvolutionBaseGrowthValue((byte) 4);
+		delta = m.getGrowthAgi() - m.getEvolutionBaseGrowthValue((byte) 4);
 		base = new CString(Config.FONT_16, String.valueOf(m.getGrowthAgi()));
 		base.setInsideColor(0xffffff);
-		text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-		text.setInsideColor(getGrowingDiscrepancyColor(txt));
+		text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+		text.setInsideColor(getGrowingDiscrepancyColor(delta));
 		dc = new DoubleContext(64, 29);
 		dc.addLeft(base);
 		dc.addRight(text);
 		components[14].set(dc);
 
 		//生成幸运成长变化的文本
-		txt = m.getGrowthLuk() - m.getEvolutionBaseGrowthValue((byte) 5);
+		delta = m.getGrowthLuk() - m.getEvolutionBaseGrowthValue((byte) 5);
 		base = new CString(Config.FONT_16, String.valueOf(m.getGrowthLuk()));
 		base.setInsideColor(0xffffff);
-		text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-		text.setInsideColor(getGrowingDiscrepancyColor(txt));
+		text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+		text.setInsideColor(getGrowingDiscrepancyColor(delta));
 		dc = new DoubleContext(64, 29);
 		dc.addLeft(base);
 		dc.addRight(text);
@@ -276,66 +276,66 @@ public class StatusPanel extends InfoPanel{
 			Mercenary m = (Mercenary)(l.info);
 			
 			//生成力量成长变化的文本
-			int txt = m.getGrowthStr() - m.getEvolutionBaseGrowthValue((byte) 0);
+			int delta = m.getGrowthStr() - m.getEvolutionBaseGrowthValue((byte) 0);
 			CString base = new CString(Config.FONT_16, String.valueOf(m.getGrowthStr()));
 			base.setInsideColor(0xffffff);
-			CString text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-			text.setInsideColor(getGrowingDiscrepancyColor(txt));
+			CString text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+			text.setInsideColor(getGrowingDiscrepancyColor(delta));
 			DoubleContext dc = new DoubleContext(64, 29);
 			dc.addLeft(base);
 			dc.addRight(text);
 			components[10].set(dc);
 			
 			//生成体质成长变化的文本
-			txt = m.getGrowthCon() - m.getEvolutionBaseGrowthValue((byte) 1);
+			delta = m.getGrowthCon() - m.getEvolutionBaseGrowthValue((byte) 1);
 			base = new CString(Config.FONT_16, String.valueOf(m.getGrowthCon()));
 			base.setInsideColor(0xffffff);
-			text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-			text.setInsideColor(getGrowingDiscrepancyColor(txt));
+			text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+			text.setInsideColor(getGrowingDiscrepancyColor(delta));
 			dc = new DoubleContext(64, 29);
 			dc.addLeft(base);
 			dc.addRight(text);
 			components[11].set(dc);
 			
 			//生成精神成长变化的文本
-			txt = m.getGrowthSpi() - m.getEvolutionBaseGrowthValue((byte) 2);
+			delta = m.getGrowthSpi() - m.getEvolutionBaseGrowthValue((byte) 2);
 			base = new CString(Config.FONT_16, String.valueOf(m.getGrowthSpi()));
 			base.setInsideColor(0xffffff);
-			text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-			text.setInsideColor(getGrowingDiscrepancyColor(txt));
+			text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+			text.setInsideColor(getGrowingDiscrepancyColor(delta));
 			dc = new DoubleContext(64, 29);
 			dc.addLeft(base);
 			dc.addRight(text);
 			components[12].set(dc);
 			
 			//生成睿智成长变化的文本
-			txt = m.getGrowthWis() - m.getEvolutionBaseGrowthValue((byte) 3);
+			delta = m.getGrowthWis() - m.getEvolutionBaseGrowthValue((byte) 3);
 			base = new CString(Config.FONT_16, String.valueOf(m.getGrowthWis()));
 			base.setInsideColor(0xffffff);
-			text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-			text.setInsideColor(getGrowingDiscrepancyColor(txt));
+			text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+			text.setInsideColor(getGrowingDiscrepancyColor(delta));
 			dc = new DoubleContext(64, 29);
 			dc.addLeft(base);
 			dc.addRight(text);
 			components[13].set(dc);
 			
 			//生成敏捷成长变化的文本
-			txt = m.getGrowthAgi() - m.getEvolutionBaseGrowthValue((byte) 4);
+			delta = m.getGrowthAgi() - m.getEvolutionBaseGrowthValue((byte) 4);
 			base = new CString(Config.FONT_16, String.valueOf(m.getGrowthAgi()));
 			base.setInsideColor(0xffffff);
-			text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-			text.setInsideColor(getGrowingDiscrepancyColor(txt));
+			text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+			text.setInsideColor(getGrowingDiscrepancyColor(delta));
 			dc = new DoubleContext(64, 29);
 			dc.addLeft(base);
 			dc.addRight(text);
 			components[14].set(dc);
 
 			//生成幸运成长变化的文本
-			txt = m.getGrowthLuk() - m.getEvolutionBaseGrowthValue((byte) 5);
+			delta = m.getGrowthLuk() - m.getEvolutionBaseGrowthValue((byte) 5);
 			base = new CString(Config.FONT_16, String.valueOf(m.getGrowthLuk()));
 			base.setInsideColor(0xffffff);
-			text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-			text.setInsideColor(getGrowingDiscrepancyColor(txt));
+			text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+			text.setInsideColor(getGrowingDiscrepancyColor(delta));
 			dc = new DoubleContext(64, 29);
 			dc.addLeft(base);
 			dc.addRight(text);
@@ -492,12 +492,12 @@ public class StatusPanel extends InfoPanel{
 	/**
 	 * Maps a growth delta to a colour: green above the base, red below it, and white when equal.
 	 */
-	private int getGrowingDiscrepancyColor(int txt){
-		if(txt > 0){
+	private int getGrowingDiscrepancyColor(int delta){
+		if(delta > 0){
 			//成长高于基础值显示绿色
 			return 0x00ff00;
 		}else{
-			if(txt < 0){
+			if(delta < 0){
 				return 0xff0000;
 			}else{
 				return 0xffffff;
