@@ -56,13 +56,13 @@ public class PresetsItemBlock extends ItemBlock {
 			return;
 		}
 
-		greyIcon.position(frame.getMiddleX(), frame.getMiddleY(), 3);
+		greyIcon.position(frame.getMiddleX(), frame.getMiddleY(), Graphics.HCENTER | Graphics.VCENTER);
 		greyIcon.paint(g);
 
 		// A count of one draws no number.
 		if (presetsProp != null && csPresetsPropAmount != null && presetsProp.getAmounts() > 1) {
 
-			csPresetsPropAmount.setNumber("x" + presetsProp.getAmounts(), frame.getMiddleX() + 28, frame.getMiddleY() + 26, 40);
+			csPresetsPropAmount.setNumber("x" + presetsProp.getAmounts(), frame.getMiddleX() + 28, frame.getMiddleY() + 26, Graphics.BOTTOM | Graphics.RIGHT);
 			csPresetsPropAmount.paint(g);
 		}
 

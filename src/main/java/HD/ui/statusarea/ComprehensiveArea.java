@@ -69,7 +69,7 @@ public class ComprehensiveArea extends JObject_2 {
 	}
 
 	public void paint(Graphics g) {
-		bg.position(getMiddleX(), getMiddleY(), 3);
+		bg.position(getMiddleX(), getMiddleY(), Graphics.HCENTER | Graphics.VCENTER);
 		bg.paint(g);
 
 		for (int i = 0; i < infoPanels.size(); i++) {
@@ -77,12 +77,12 @@ public class ComprehensiveArea extends JObject_2 {
 
 			// Tab i sits at left + 42 + 84 * i, so the first four tabs are at 42, 126, 210 and
 			// 294.
-			tb.position(getLeft() + 42 + i * 84, getTop(), 17);
+			tb.position(getLeft() + 42 + i * 84, getTop(), Graphics.TOP | Graphics.HCENTER);
 			tb.paint(g);
 		}
 
 		if (panel != null) {
-			panel.position(bg.getMiddleX(), bg.getBottom() - 4, 33);
+			panel.position(bg.getMiddleX(), bg.getBottom() - 4, Graphics.BOTTOM | Graphics.HCENTER);
 			panel.paint(g);
 		}
 	}

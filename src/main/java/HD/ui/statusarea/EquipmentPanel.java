@@ -100,7 +100,7 @@ public class EquipmentPanel extends InfoPanel {
 	}
 
 	public void paint(Graphics g) {
-		bag.position(getMiddleX(), getMiddleY(), 3);
+		bag.position(getMiddleX(), getMiddleY(), Graphics.HCENTER | Graphics.VCENTER);
 		bag.paint(g);
 	}
 

@@ -146,27 +146,27 @@ public class FashionPanel extends InfoPanel {
 		int addx = px >> 1;
 
 		for (int i = 0; i < fusion.length; i++) {
-			fusion[i].position(getLeft() - 12 + addx + px * i, getTop(), 17);
+			fusion[i].position(getLeft() - 12 + addx + px * i, getTop(), Graphics.TOP | Graphics.HCENTER);
 			fusion[i].paint(g);
 		}
 
 		// The buttons are placed from the pack's right and top edges, so the pack must be
 		// positioned first.
-		fusionPack.position(getLeft(), getBottom() + 4, 36);
+		fusionPack.position(getLeft(), getBottom() + 4, Graphics.BOTTOM | Graphics.LEFT);
 		fusionPack.paint(g);
 
-		btn.position(fusionPack.getRight(), fusionPack.getTop(), 24);
+		btn.position(fusionPack.getRight(), fusionPack.getTop(), Graphics.TOP | Graphics.RIGHT);
 		btn.paint(g);
 
 		if (delBtn != null) {
-			delBtn.position(btn.getLeft(), btn.getMiddleY(), 10);
+			delBtn.position(btn.getLeft(), btn.getMiddleY(), Graphics.RIGHT | Graphics.VCENTER);
 			delBtn.paint(g);
 		}
 
 		// Checkboxes are drawn only in edit mode.
 		if (isEdit) {
 			for (int i = 0; i < cb.length; i++) {
-				cb[i].position(fusion[i].getRight(), fusion[i].getTop() + 10, 3);
+				cb[i].position(fusion[i].getRight(), fusion[i].getTop() + 10, Graphics.HCENTER | Graphics.VCENTER);
 				cb[i].paint(g);
 			}
 		}
@@ -404,13 +404,13 @@ public class FashionPanel extends InfoPanel {
 		}
 
 		public void paint(Graphics g) {
-			line.position(getLeft(), getTop() + 28, 20);
+			line.position(getLeft(), getTop() + 28, Graphics.TOP | Graphics.LEFT);
 			line.paint(g);
 
-			title.position(line.getLeft() + 12, line.getTop() - 2, 36);
+			title.position(line.getLeft() + 12, line.getTop() - 2, Graphics.BOTTOM | Graphics.LEFT);
 			title.paint(g);
 
-			list.position(line.getLeft() - 16, line.getBottom(), 20);
+			list.position(line.getLeft() - 16, line.getBottom(), Graphics.TOP | Graphics.LEFT);
 			list.paint(g);
 		}
 
@@ -491,7 +491,7 @@ public class FashionPanel extends InfoPanel {
 			}
 
 			public void paint(Graphics g) {
-				fusionBag.position(getLeft(), getBottom(), 36);
+				fusionBag.position(getLeft(), getBottom(), Graphics.BOTTOM | Graphics.LEFT);
 				fusionBag.paint(g);
 
 				// Polled each paint, like the panel's own long-press timer.

@@ -66,12 +66,12 @@ public abstract class CurrencyPrice extends Component {
     public void paint(Graphics g) {
         // The swapped layout pins the icon to the right edge and the number to the left.
         if(this.changeSide) {
-            this.icon.position(this.getRight(), this.getMiddleY(), 10);
-            this.priceImg.position(this.getLeft(), this.getMiddleY(), 6);
+            this.icon.position(this.getRight(), this.getMiddleY(), Graphics.RIGHT | Graphics.VCENTER);
+            this.priceImg.position(this.getLeft(), this.getMiddleY(), Graphics.LEFT | Graphics.VCENTER);
         }
         else {
-            this.icon.position(this.getLeft(), this.getMiddleY(), 6);
-            this.priceImg.position(this.getRight(), this.getMiddleY(), 10);
+            this.icon.position(this.getLeft(), this.getMiddleY(), Graphics.LEFT | Graphics.VCENTER);
+            this.priceImg.position(this.getRight(), this.getMiddleY(), Graphics.RIGHT | Graphics.VCENTER);
         }
 
         this.icon.paint(g);

@@ -68,7 +68,7 @@ public class ActiveButtonArea extends JObject_2 implements UIConnect {
             // The 40 px offset centres each button in its cell. For example, index 5 lands one
             // cell left of the right edge, in the second row.
             button.position(this.getRight() - 40 - i % this.line_limit * this.CELL_WIDTH, this.getTop() + 40 + i / this
-                    .line_limit * this.CELL_HEIGHT, 3);
+                    .line_limit * this.CELL_HEIGHT, Graphics.HCENTER | Graphics.VCENTER);
             button.paint(g);
         }
     }

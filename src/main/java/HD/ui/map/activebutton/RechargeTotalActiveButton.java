@@ -39,17 +39,17 @@ public class RechargeTotalActiveButton extends JButton {
     public void paint(Graphics g) {
         // Pressed state nudges the whole drawing down and right by 1 px.
         if(this.ispush()) {
-            this.effect.position(this.getMiddleX() + 1, this.getMiddleY() + 1, 3);
+            this.effect.position(this.getMiddleX() + 1, this.getMiddleY() + 1, Graphics.HCENTER | Graphics.VCENTER);
         }
         else {
-            this.effect.position(this.getMiddleX(), this.getMiddleY(), 3);
+            this.effect.position(this.getMiddleX(), this.getMiddleY(), Graphics.HCENTER | Graphics.VCENTER);
         }
 
         this.effect.paint(g);
-        this.icon.position(this.effect.getMiddleX(), this.effect.getMiddleY(), 3);
+        this.icon.position(this.effect.getMiddleX(), this.effect.getMiddleY(), Graphics.HCENTER | Graphics.VCENTER);
         this.icon.paint(g);
         // The label hangs 8 px above the icon's bottom edge.
-        this.word.position(this.icon.getMiddleX(), this.icon.getBottom() - 8, 33);
+        this.word.position(this.icon.getMiddleX(), this.icon.getBottom() - 8, Graphics.BOTTOM | Graphics.HCENTER);
         this.word.paint(g);
     }
 

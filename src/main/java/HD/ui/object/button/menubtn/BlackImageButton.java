@@ -38,23 +38,23 @@ public abstract class BlackImageButton extends JButton {
     public void paint(Graphics g) {
         // The off background is drawn while pressed.
         if(this.ispush()) {
-            this.bg_off.position(this.getMiddleX(), this.getMiddleY(), 3);
+            this.bg_off.position(this.getMiddleX(), this.getMiddleY(), Graphics.HCENTER | Graphics.VCENTER);
             this.bg_off.paint(g);
         }
         else {
-            this.bg_on.position(this.getMiddleX(), this.getMiddleY(), 3);
+            this.bg_on.position(this.getMiddleX(), this.getMiddleY(), Graphics.HCENTER | Graphics.VCENTER);
             this.bg_on.paint(g);
         }
 
         // With a price shown, the label shifts 56 px left of centre and the price follows 2 px to
         // its right. Without one, the label sits 8 px right of centre.
         if(this.price != null) {
-            this.word.position(this.getMiddleX() - 56, this.getMiddleY() + 3, 3);
-            this.price.position(this.word.getRight() + 2, this.word.getMiddleY() - 2, 6);
+            this.word.position(this.getMiddleX() - 56, this.getMiddleY() + 3, Graphics.HCENTER | Graphics.VCENTER);
+            this.price.position(this.word.getRight() + 2, this.word.getMiddleY() - 2, Graphics.LEFT | Graphics.VCENTER);
             this.price.paint(g);
         }
         else {
-            this.word.position(this.getMiddleX() + 8, this.getMiddleY() + 3, 3);
+            this.word.position(this.getMiddleX() + 8, this.getMiddleY() + 3, Graphics.HCENTER | Graphics.VCENTER);
         }
 
         this.word.paint(g);
