@@ -146,27 +146,27 @@ public class FashionPanel extends InfoPanel {
 		int addx = px >> 1;
 
 		for (int i = 0; i < fusion.length; i++) {
-			fusion[i].position(getLeft() - 12 + addx + px * i, getTop(), 17);
+			fusion[i].position(getLeft() - 12 + addx + px * i, getTop(), Graphics.TOP | Graphics.HCENTER);
 			fusion[i].paint(g);
 		}
 
 		// The buttons are placed from the pack's right and top edges, so the pack must be
 		// positioned first.
-		fusionPack.position(getLeft(), getBottom() + 4, 36);
+		fusionPack.position(getLeft(), getBottom() + 4, Graphics.BOTTOM | Graphics.LEFT);
 		fusionPack.paint(g);
 
-		btn.position(fusionPack.getRight(), fusionPack.getTop(), 24);
+		btn.position(fusionPack.getRight(), fusionPack.getTop(), Graphics.TOP | Graphics.RIGHT);
 		btn.paint(g);
 
 		if (delBtn != null) {
-			delBtn.position(btn.getLeft(), btn.getMiddleY(), 10);
+			delBtn.position(btn.getLeft(), btn.getMiddleY(), Graphics.RIGHT | Graphics.VCENTER);
 			delBtn.paint(g);
 		}
 
 		// Checkboxes are drawn only in edit mode.
 		if (isEdit) {
 			for (int i = 0; i < cb.length; i++) {
-				cb[i].position(fusion[i].getRight(), fusion[i].getTop() + 10, 3);
+				cb[i].position(fusion[i].getRight(), fusion[i].getTop() + 10, Graphics.HCENTER | Graphics.VCENTER);
 				cb[i].paint(g);
 			}
 		}
@@ -404,13 +404,13 @@ public class FashionPanel extends InfoPanel {
 		}
 
 		public void paint(Graphics g) {
-			line.position(getLeft(), getTop() + 28, 20);
+			line.position(getLeft(), getTop() + 28, Graphics.TOP | Graphics.LEFT);
 			line.paint(g);
 
-			title.position(line.getLeft() + 12, line.getTop() - 2, 36);
+			title.position(line.getLeft() + 12, line.getTop() - 2, Graphics.BOTTOM | Graphics.LEFT);
 			title.paint(g);
 
-			list.position(line.getLeft() - 16, line.getBottom(), 20);
+			list.position(line.getLeft() - 16, line.getBottom(), Graphics.TOP | Graphics.LEFT);
 			list.paint(g);
 		}
 
@@ -468,8 +468,7 @@ public class FashionPanel extends InfoPanel {
 				// Every element is cast to FashionProp. Pages fill in order, and existing pages
 				// are reused before new ones are added. Page 0 comes from the constructor.
 				for (int i = 0; i < vector.size(); i++) {
-					Object object = vector.elementAt(i);
-					FashionProp prop = (FashionProp) object;
+					FashionProp prop = vector.elementAt(i);
 					FusionPage page = (FusionPage) pages.elementAt(pageIndex);
 
 					if (!page.fusionFull()) {
@@ -492,7 +491,7 @@ public class FashionPanel extends InfoPanel {
 			}
 
 			public void paint(Graphics g) {
-				fusionBag.position(getLeft(), getBottom(), 36);
+				fusionBag.position(getLeft(), getBottom(), Graphics.BOTTOM | Graphics.LEFT);
 				fusionBag.paint(g);
 
 				// Polled each paint, like the panel's own long-press timer.
@@ -513,7 +512,7 @@ public class FashionPanel extends InfoPanel {
 						FusionItemBlock block = (FusionItemBlock) component;
 
 						if (block.hasItem())
-							onlongClick = new OnLongClick1(block);
+							onlongClick = new OnPackLongClick(block);
 					}
 				}
 			}
@@ -554,12 +553,12 @@ public class FashionPanel extends InfoPanel {
 			/**
 			 * Long press on a pack item. It is created on press and dropped on release.
 			 */
-			private class OnLongClick1 {
+			private class OnPackLongClick {
 				public long time = System.currentTimeMillis();
 				private boolean isok;
 				private FusionItemBlock fib;
 
-				public OnLongClick1(FusionItemBlock fib) {
+				public OnPackLongClick(FusionItemBlock fib) {
 					this.fib = fib;
 				}
 
@@ -576,7 +575,7 @@ public class FashionPanel extends InfoPanel {
 			}
 
 			private PropLayout fusionBag;
-			private OnLongClick1 onlongClick;
+			private OnPackLongClick onlongClick;
 		}
 	}
 

@@ -156,13 +156,13 @@ public class StatusPanel extends InfoPanel{
 		components[9].set(String.valueOf(m.getSoil()));
 		
 		//生成力量成长变化的文本
-		int txt = m.getGrowthStr() - m.getEvolutionBaseGrowthValue((byte) 0);
+		int delta = m.getGrowthStr() - m.getEvolutionBaseGrowthValue((byte) 0);
 		CString base = new CString(Config.FONT_16, String.valueOf(m.getGrowthStr()));
 		base.setInsideColor(0xffffff);
 		// A zero delta shows a bare "-" instead of "0". A negative delta already carries its own
 		// minus sign.
-		CString text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-		text.setInsideColor(getGrowingDiscrepancyColor(txt));
+		CString text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+		text.setInsideColor(getGrowingDiscrepancyColor(delta));
 		DoubleContext dc = new DoubleContext(64, 29);
 		dc.addLeft(base);
 		dc.addRight(text);
@@ -170,55 +170,55 @@ public class StatusPanel extends InfoPanel{
 		components[10].set(dc);
 		
 		//生成体质成长变化的文本
-		txt = m.getGrowthCon() - m.getEvolutionBaseGrowthValue((byte) 1);
+		delta = m.getGrowthCon() - m.getEvolutionBaseGrowthValue((byte) 1);
 		base = new CString(Config.FONT_16, String.valueOf(m.getGrowthCon()));
 		base.setInsideColor(0xffffff);
-		text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-		text.setInsideColor(getGrowingDiscrepancyColor(txt));
+		text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+		text.setInsideColor(getGrowingDiscrepancyColor(delta));
 		dc = new DoubleContext(64, 29);
 		dc.addLeft(base);
 		dc.addRight(text);
 		components[11].set(dc);
 		
 		//生成精神成长变化的文本
-		txt = m.getGrowthSpi() - m.getEvolutionBaseGrowthValue((byte) 2);
+		delta = m.getGrowthSpi() - m.getEvolutionBaseGrowthValue((byte) 2);
 		base = new CString(Config.FONT_16, String.valueOf(m.getGrowthSpi()));
 		base.setInsideColor(0xffffff);
-		text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-		text.setInsideColor(getGrowingDiscrepancyColor(txt));
+		text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+		text.setInsideColor(getGrowingDiscrepancyColor(delta));
 		dc = new DoubleContext(64, 29);
 		dc.addLeft(base);
 		dc.addRight(text);
 		components[12].set(dc);
 		
 		//生成睿智成长变化的文本
-		txt = m.getGrowthWis() - m.getEvolutionBaseGrowthValue((byte) 3);
+		delta = m.getGrowthWis() - m.getEvolutionBaseGrowthValue((byte) 3);
 		base = new CString(Config.FONT_16, String.valueOf(m.getGrowthWis()));
 		base.setInsideColor(0xffffff);
-		text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-		text.setInsideColor(getGrowingDiscrepancyColor(txt));
+		text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+		text.setInsideColor(getGrowingDiscrepancyColor(delta));
 		dc = new DoubleContext(64, 29);
 		dc.addLeft(base);
 		dc.addRight(text);
 		components[13].set(dc);
 		
 		//生成敏捷成长变化的文本
-		txt = m.getGrowthAgi() - m.getEvolutionBaseGrowthValue((byte) 4);
+		delta = m.getGrowthAgi() - m.getEvolutionBaseGrowthValue((byte) 4);
 		base = new CString(Config.FONT_16, String.valueOf(m.getGrowthAgi()));
 		base.setInsideColor(0xffffff);
-		text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-		text.setInsideColor(getGrowingDiscrepancyColor(txt));
+		text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+		text.setInsideColor(getGrowingDiscrepancyColor(delta));
 		dc = new DoubleContext(64, 29);
 		dc.addLeft(base);
 		dc.addRight(text);
 		components[14].set(dc);
 
 		//生成幸运成长变化的文本
-		txt = m.getGrowthLuk() - m.getEvolutionBaseGrowthValue((byte) 5);
+		delta = m.getGrowthLuk() - m.getEvolutionBaseGrowthValue((byte) 5);
 		base = new CString(Config.FONT_16, String.valueOf(m.getGrowthLuk()));
 		base.setInsideColor(0xffffff);
-		text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-		text.setInsideColor(getGrowingDiscrepancyColor(txt));
+		text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+		text.setInsideColor(getGrowingDiscrepancyColor(delta));
 		dc = new DoubleContext(64, 29);
 		dc.addLeft(base);
 		dc.addRight(text);
@@ -276,66 +276,66 @@ public class StatusPanel extends InfoPanel{
 			Mercenary m = (Mercenary)(l.info);
 			
 			//生成力量成长变化的文本
-			int txt = m.getGrowthStr() - m.getEvolutionBaseGrowthValue((byte) 0);
+			int delta = m.getGrowthStr() - m.getEvolutionBaseGrowthValue((byte) 0);
 			CString base = new CString(Config.FONT_16, String.valueOf(m.getGrowthStr()));
 			base.setInsideColor(0xffffff);
-			CString text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-			text.setInsideColor(getGrowingDiscrepancyColor(txt));
+			CString text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+			text.setInsideColor(getGrowingDiscrepancyColor(delta));
 			DoubleContext dc = new DoubleContext(64, 29);
 			dc.addLeft(base);
 			dc.addRight(text);
 			components[10].set(dc);
 			
 			//生成体质成长变化的文本
-			txt = m.getGrowthCon() - m.getEvolutionBaseGrowthValue((byte) 1);
+			delta = m.getGrowthCon() - m.getEvolutionBaseGrowthValue((byte) 1);
 			base = new CString(Config.FONT_16, String.valueOf(m.getGrowthCon()));
 			base.setInsideColor(0xffffff);
-			text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-			text.setInsideColor(getGrowingDiscrepancyColor(txt));
+			text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+			text.setInsideColor(getGrowingDiscrepancyColor(delta));
 			dc = new DoubleContext(64, 29);
 			dc.addLeft(base);
 			dc.addRight(text);
 			components[11].set(dc);
 			
 			//生成精神成长变化的文本
-			txt = m.getGrowthSpi() - m.getEvolutionBaseGrowthValue((byte) 2);
+			delta = m.getGrowthSpi() - m.getEvolutionBaseGrowthValue((byte) 2);
 			base = new CString(Config.FONT_16, String.valueOf(m.getGrowthSpi()));
 			base.setInsideColor(0xffffff);
-			text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-			text.setInsideColor(getGrowingDiscrepancyColor(txt));
+			text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+			text.setInsideColor(getGrowingDiscrepancyColor(delta));
 			dc = new DoubleContext(64, 29);
 			dc.addLeft(base);
 			dc.addRight(text);
 			components[12].set(dc);
 			
 			//生成睿智成长变化的文本
-			txt = m.getGrowthWis() - m.getEvolutionBaseGrowthValue((byte) 3);
+			delta = m.getGrowthWis() - m.getEvolutionBaseGrowthValue((byte) 3);
 			base = new CString(Config.FONT_16, String.valueOf(m.getGrowthWis()));
 			base.setInsideColor(0xffffff);
-			text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-			text.setInsideColor(getGrowingDiscrepancyColor(txt));
+			text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+			text.setInsideColor(getGrowingDiscrepancyColor(delta));
 			dc = new DoubleContext(64, 29);
 			dc.addLeft(base);
 			dc.addRight(text);
 			components[13].set(dc);
 			
 			//生成敏捷成长变化的文本
-			txt = m.getGrowthAgi() - m.getEvolutionBaseGrowthValue((byte) 4);
+			delta = m.getGrowthAgi() - m.getEvolutionBaseGrowthValue((byte) 4);
 			base = new CString(Config.FONT_16, String.valueOf(m.getGrowthAgi()));
 			base.setInsideColor(0xffffff);
-			text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-			text.setInsideColor(getGrowingDiscrepancyColor(txt));
+			text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+			text.setInsideColor(getGrowingDiscrepancyColor(delta));
 			dc = new DoubleContext(64, 29);
 			dc.addLeft(base);
 			dc.addRight(text);
 			components[14].set(dc);
 
 			//生成幸运成长变化的文本
-			txt = m.getGrowthLuk() - m.getEvolutionBaseGrowthValue((byte) 5);
+			delta = m.getGrowthLuk() - m.getEvolutionBaseGrowthValue((byte) 5);
 			base = new CString(Config.FONT_16, String.valueOf(m.getGrowthLuk()));
 			base.setInsideColor(0xffffff);
-			text = new CString(Config.FONT_ITALIC_14, txt > 0 ? "+" + txt : (txt == 0 ? "-" :""+txt ));
-			text.setInsideColor(getGrowingDiscrepancyColor(txt));
+			text = new CString(Config.FONT_ITALIC_14, delta > 0 ? "+" + delta : (delta == 0 ? "-" :""+delta ));
+			text.setInsideColor(getGrowingDiscrepancyColor(delta));
 			dc = new DoubleContext(64, 29);
 			dc.addLeft(base);
 			dc.addRight(text);
@@ -389,11 +389,11 @@ public class StatusPanel extends InfoPanel{
 		
 		// Arrows are drawn only when there is more than one page to scroll between.
 		if(!list.isEmpty() &&list.size() > 1){
-			JObject_2 j0 = list.firstElement();
+			JObject_2 firstPage = list.firstElement();
 			list.lastElement();
 			
 			//判断第一页是否处于面板内，然后绘制不同朝向的箭头
-			if(collideWish(j0.getMiddleX(), j0.getMiddleY())){
+			if(collideWish(firstPage.getMiddleX(), firstPage.getMiddleY())){
 				arrowDown.position(getMiddleX(), list.getBottom(), Graphics.HCENTER| Graphics.TOP);
 				arrowDown.paint(g);
 			}else{
@@ -447,7 +447,7 @@ public class StatusPanel extends InfoPanel{
 	 * One page of the list, laying out its components in fixed columns at the panel's size.
 	 */
 	private class StatusPage extends JObject_2{
-		private int delay;
+		private int columnWidth;
 		private Vector<StatusComponent> list;
 		private int limit;
 		/**
@@ -460,13 +460,13 @@ public class StatusPanel extends InfoPanel{
 			// Half the page width is both the column width and each component's width, so a page
 			// holds two columns. With limit 10 that is exactly 20 components; more would be drawn
 			// past the right edge.
-			delay = getWidth()>>1;
+			columnWidth = getWidth()>>1;
 			
 			list = new Vector<StatusComponent>();
 		}
-		public void add(StatusComponent pssc){
-			pssc.setSize(delay, 28);
-			list.add(pssc);
+		public void add(StatusComponent component){
+			component.setSize(columnWidth, 28);
+			list.add(component);
 		}
 		public StatusComponent get(int index){
 			// An out-of-range index returns null instead of throwing.
@@ -480,24 +480,24 @@ public class StatusPanel extends InfoPanel{
 			
 			//每列limit个组件，按列排布
 			for(int i = 0 ; i < size ; i++){
-				StatusComponent psdc = list.elementAt(i);
-				// Components run down columns of limit rows, then wrap right by delay. With limit
-				// 10, index 13 lands in column 1 (left + delay) at row 3 (top + 87). The 29-pixel
-				// pitch leaves a 1-pixel gap under each 28-high component.
-				psdc.position(getLeft() + i/limit*delay, getTop() + i%limit * 29, Graphics.LEFT | Graphics.TOP);
-				psdc.paint(g);
+				StatusComponent component = list.elementAt(i);
+				// Components run down columns of limit rows, then wrap right by columnWidth. With
+				// limit 10, index 13 lands in column 1 (left + columnWidth) at row 3 (top + 87). The
+				// 29-pixel pitch leaves a 1-pixel gap under each 28-high component.
+				component.position(getLeft() + i/limit*columnWidth, getTop() + i%limit * 29, Graphics.LEFT | Graphics.TOP);
+				component.paint(g);
 			}
 		}
 	}
 	/**
 	 * Maps a growth delta to a colour: green above the base, red below it, and white when equal.
 	 */
-	private int getGrowingDiscrepancyColor(int txt){
-		if(txt > 0){
+	private int getGrowingDiscrepancyColor(int delta){
+		if(delta > 0){
 			//成长高于基础值显示绿色
 			return 0x00ff00;
 		}else{
-			if(txt < 0){
+			if(delta < 0){
 				return 0xff0000;
 			}else{
 				return 0xffffff;

@@ -16,8 +16,8 @@ import javax.microedition.lcdui.Graphics;
 public class ActiveButtonArea extends JObject_2 implements UIConnect {
 
     private final int LINE_WIDTH_LIMIT;
-    private final byte DELAY_HEIGHT;
-    private final byte DELAY_WIDTH;
+    private final byte CELL_HEIGHT;
+    private final byte CELL_WIDTH;
     private Vector<JButton> list;
     private RechargeTotalActiveButton rechargeTotalActiveButton;
     public static final byte RECHARGE_TOTAL = 1;
@@ -26,8 +26,8 @@ public class ActiveButtonArea extends JObject_2 implements UIConnect {
     public ActiveButtonArea() {
         super();
         this.LINE_WIDTH_LIMIT = 320;
-        this.DELAY_WIDTH = 80;
-        this.DELAY_HEIGHT = 80;
+        this.CELL_WIDTH = 80;
+        this.CELL_HEIGHT = 80;
         this.list = new Vector<>();
         // The list is still empty here, so the bounds start at width 0 and height 0.
         this.resetRect(this.x, this.y, this.anchor);
@@ -37,7 +37,7 @@ public class ActiveButtonArea extends JObject_2 implements UIConnect {
      * Only RECHARGE_TOTAL is accepted, and only once. Other types and repeat calls change nothing.
      */
     public void addButton(byte type) {
-        if(type == 1 && this.rechargeTotalActiveButton == null) {
+        if(type == RECHARGE_TOTAL && this.rechargeTotalActiveButton == null) {
             RechargeTotalActiveButton button = new RechargeTotalActiveButton();
             this.rechargeTotalActiveButton = button;
             this.list.add(button);
@@ -50,10 +50,10 @@ public class ActiveButtonArea extends JObject_2 implements UIConnect {
      * buttons give width 320, 2 rows, height 160.
      */
     private void resetRect(int x, int y, int anchor) {
-        int width = Math.min(320, this.list.size() * 80);
+        int width = Math.min(this.LINE_WIDTH_LIMIT, this.list.size() * this.CELL_WIDTH);
         int lines = this.list.size() % 4 == 0 ? this.list.size() / 4 : this.list.size() / 4 + 1;
         this.line_limit = 4;
-        this.initialization(x, y, width, lines * 80, anchor);
+        this.initialization(x, y, width, lines * this.CELL_HEIGHT, anchor);
     }
 
     public void remove(JButton button) {
@@ -67,8 +67,8 @@ public class ActiveButtonArea extends JObject_2 implements UIConnect {
             JButton button = this.list.elementAt(i);
             // The 40 px offset centres each button in its cell. For example, index 5 lands one
             // cell left of the right edge, in the second row.
-            button.position(this.getRight() - 40 - i % this.line_limit * 80, this.getTop() + 40 + i / this
-                    .line_limit * 80, 3);
+            button.position(this.getRight() - 40 - i % this.line_limit * this.CELL_WIDTH, this.getTop() + 40 + i / this
+                    .line_limit * this.CELL_HEIGHT, Graphics.HCENTER | Graphics.VCENTER);
             button.paint(g);
         }
     }
