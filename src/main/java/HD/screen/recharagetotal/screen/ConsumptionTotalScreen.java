@@ -241,10 +241,8 @@ public class ConsumptionTotalScreen extends JObject_2 implements Screen{
 				screen.addEvent(new PropEventConnect() {
 					@Override
 					public void action(Prop t) {
-						// This local data shadows the outer reply field. target.type is always 2,
-						// and target.level is the tier index.
-						ItemInfoScreenData data=new ItemInfoScreenData(new CarnivalSeasonInfo(target.type,target.level, t.getCode()));
-						GameManage.loadModule(data);
+						// target.type is always 2, and target.level is the tier index.
+						GameManage.loadModule(new ItemInfoScreenData(new CarnivalSeasonInfo(target.type,target.level, t.getCode())));
 					}
 				});
 				GameManage.loadModule(screen);
