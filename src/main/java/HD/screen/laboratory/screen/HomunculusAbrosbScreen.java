@@ -1112,10 +1112,8 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 						// After a successful absorb, all slots are cleared and both lists are
 						// requested again before the result is shown.
 						refresh();
-						final int fMoneyType = moneyType;
-						final Mercenary outputPromotionMercenary = output;
 						
-						GameManage.loadModule(new HomunclusAbrosbResultInfoScreen(fMoneyType, outputPromotionMercenary));
+						GameManage.loadModule(new HomunclusAbrosbResultInfoScreen(moneyType, output));
 					}
 						break;
 
