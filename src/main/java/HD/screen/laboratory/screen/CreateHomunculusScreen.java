@@ -346,7 +346,7 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 
 						OutMedia.playVoice((byte) 12, 1);
 
-						int addSculpture = dataInput.readInt();
+						int roleId = dataInput.readInt();
 						// Read and discarded to keep the stream aligned before the mercenary
 						// record.
 						dataInput.readShort();
@@ -359,7 +359,7 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 						// re-registers its replies and requests the list again.
 						refresh();
 
-						GameManage.loadModule(new HomunclusAbrosbResultInfoScreen(addSculpture, newMerc));
+						GameManage.loadModule(new HomunclusAbrosbResultInfoScreen(roleId, newMerc));
 						break;
 					}
 

@@ -1102,7 +1102,7 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 					case 0x01: {
 						// 发送吸收应答
 						OutMedia.playVoice((byte)12, 1);
-						int moneyType = gdis.readInt();
+						int roleId = gdis.readInt();
 						gdis.readShort();
 						// The skipped short comes before the mercenary record, which is read in
 						// the ORDER_MERCENARY_INFO format.
@@ -1113,7 +1113,7 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 						// requested again before the result is shown.
 						refresh();
 						
-						GameManage.loadModule(new HomunclusAbrosbResultInfoScreen(moneyType, output));
+						GameManage.loadModule(new HomunclusAbrosbResultInfoScreen(roleId, output));
 					}
 						break;
 
