@@ -914,13 +914,13 @@ public class HomunculusResetScreen extends JObject_2 implements Screen {
 						HomunculusResetScreen.this.reshapeArea.reset();
 						break;
 					case 0x08:// 重塑消耗
-						byte byte1 = gdis.readByte();
+						byte propType = gdis.readByte();
 						// The second id byte is read unsigned, so a raw byte of -1 becomes 255,
-						// while byte1 stays signed.
-						int byte2 = gdis.readByte() & 0xff; // 无符号
+						// while propType stays signed.
+						int propId = gdis.readByte() & 0xff; // 无符号
 						int amount = gdis.readInt();
 						Prop prop = PropDescribeInfo.getInstance().getProp(
-								byte1, byte2);
+								propType, propId);
 						prop.setAmounts(amount);
 						prop.create();
 						HomunculusResetScreen.this.reshapeArea.reshapeButton
