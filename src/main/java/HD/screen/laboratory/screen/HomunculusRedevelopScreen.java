@@ -468,8 +468,7 @@ public class HomunculusRedevelopScreen extends JObject_2 implements Screen
 			public SkillListPanel(String title, int w, int h)
 			{
 				super.initialization(x, y, w, h, anchor);
-				Image c = Image.createImage(getImage("rect8.png", 5), 144, 24);
-				titleBg = new ImageObject(c);
+				titleBg = new ImageObject(Image.createImage(getImage("rect8.png", 5), 144, 24));
 				bg = RGBBackground.getStatusBackground(getWidth(), getHeight() - 32);
 				list = new JList(bg.getWidth() - 24, bg.getHeight() - 24);
 				titleString = new CString(Config.FONT_16BLODIT, title);
