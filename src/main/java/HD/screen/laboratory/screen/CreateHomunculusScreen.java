@@ -456,12 +456,12 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 			int sw = getWidth() / total;
 
 			for (int i = 0; i < total; i++) {
-				HomunculusRect render2 = render.elementAt(i);
+				HomunculusRect hr = render.elementAt(i);
 
-				render2.position(getLeft() + i * sw, getMiddleY(),
+				hr.position(getLeft() + i * sw, getMiddleY(),
 						Graphics.LEFT | Graphics.VCENTER);
 
-				render2.paint(g);
+				hr.paint(g);
 
 			}
 		}
