@@ -175,7 +175,7 @@ public class AdBaseScreen extends Module{
 	/**
 	 * Returns the code given to the constructor (0 by default).
 	 */
-	public int getBankCode(){
+	public int getCode(){
 		return code;
 	}
 	
