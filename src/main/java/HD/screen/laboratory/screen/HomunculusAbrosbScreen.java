@@ -1071,20 +1071,20 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 						short growthMax = gdis.readShort();
 
 						// 机械核心
-						byte propType_1 = gdis.readByte();
-						short amount_1 = gdis.readShort();
-						int imageId_1 = gdis.readInt();
+						byte coreType = gdis.readByte();
+						short coreId = gdis.readShort();
+						int coreAmount = gdis.readInt();
 
 						// 齿轮
-						byte propType_2 = gdis.readByte();
-						short amount_2 = gdis.readShort();
-						int imageId_2 = gdis.readInt();
+						byte gearType = gdis.readByte();
+						short gearId = gdis.readShort();
+						int gearAmount = gdis.readInt();
 
 						// 设置强化物品信息
-						operatePlate.coreBlock.setPresets(propType_1, amount_1,
-								imageId_1);
-						operatePlate.gearBlock.setPresets(propType_2, amount_2,
-								imageId_2);
+						operatePlate.coreBlock.setPresets(coreType, coreId,
+								coreAmount);
+						operatePlate.gearBlock.setPresets(gearType, gearId,
+								gearAmount);
 
 						operatePlate.setPrice(moneyType, price);
 						
