@@ -350,7 +350,7 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 						// Read and discarded to keep the stream aligned before the mercenary
 						// record.
 						dataInput.readShort();
-						Mercenary newMerc = ORDER_MERCENARY_INFO
+						Mercenary oldMercenary = ORDER_MERCENARY_INFO
 								.createMercenary(dataInput);
 
 						ASSETS.REFRESH();
@@ -359,7 +359,7 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 						// re-registers its replies and requests the list again.
 						refresh();
 
-						GameManage.loadModule(new HomunclusAbrosbResultInfoScreen(roleId, newMerc));
+						GameManage.loadModule(new HomunclusAbrosbResultInfoScreen(roleId, oldMercenary));
 						break;
 					}
 

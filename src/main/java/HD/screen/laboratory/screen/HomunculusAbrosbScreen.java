@@ -1106,14 +1106,14 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 						gdis.readShort();
 						// The skipped short comes before the mercenary record, which is read in
 						// the ORDER_MERCENARY_INFO format.
-						Mercenary output = ORDER_MERCENARY_INFO.createMercenary(gdis);
+						Mercenary oldMercenary = ORDER_MERCENARY_INFO.createMercenary(gdis);
 						
 						ASSETS.REFRESH();
 						// After a successful absorb, all slots are cleared and both lists are
 						// requested again before the result is shown.
 						refresh();
 						
-						GameManage.loadModule(new HomunclusAbrosbResultInfoScreen(roleId, output));
+						GameManage.loadModule(new HomunclusAbrosbResultInfoScreen(roleId, oldMercenary));
 					}
 						break;
 
