@@ -326,16 +326,16 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 							byte propType = dataInput.readByte();
 							short propId = dataInput.readShort();
 							int propAmounts = dataInput.readInt();
-							Prop p1 = PropDescribeInfo.getInstance().getProp(
+							Prop prop = PropDescribeInfo.getInstance().getProp(
 									propType, propId);
 
-							p1.setAmounts(propAmounts);
-							p1.create();
+							prop.setAmounts(propAmounts);
+							prop.create();
 
 							// souls has 12 slots. A propSize above 12 throws inside the loop, and
 							// the outer catch drops the rest of the reply.
 							createPanel.materialPanel.souls[i]
-									.add(new CompItem(p1));
+									.add(new CompItem(prop));
 						}
 
 						CreateBtn createBtn = CreateHomunculusScreen.this.createPanel.createBtn;
