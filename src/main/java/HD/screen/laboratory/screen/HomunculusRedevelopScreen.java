@@ -781,7 +781,7 @@ public class HomunculusRedevelopScreen extends JObject_2 implements Screen
 				Vector<Skill> uploadSKills = new Vector<>();
 				
 				// 获取待确定装配的技能
-				Vector<Skill> s2 = new Vector<>();
+				Vector<Skill> unmatched = new Vector<>();
 				// The equipped list sent is exactly what the left panel holds now, in its display
 				// order.
 				Vector options = skillArea.leftSkillPanel.list.getOptions();
@@ -789,16 +789,16 @@ public class HomunculusRedevelopScreen extends JObject_2 implements Screen
 				{
 					PassiveSkillComponent m = (PassiveSkillComponent) options.elementAt(i);
 					uploadSKills.add(m.getData());
-					s2.add(m.getData());
+					unmatched.add(m.getData());
 				}
 				
 				// 如果装配技能或移除技能就发送改造协议
 				boolean needSend = false;
 				// Change check ignores order: with equal counts, each old id strikes one matching
-				// skill from s2, and anything left means the set changed. Old [5,7] and new [7,5]
-				// leave s2 empty, so nothing is sent; old [5,7] and new [5,8] leave 8, so the
-				// upload goes out.
-				if (oldUploadSerial.length != s2.size())
+				// skill from unmatched, and anything left means the set changed. Old [5,7] and new
+				// [7,5] leave unmatched empty, so nothing is sent; old [5,7] and new [5,8] leave 8,
+				// so the upload goes out.
+				if (oldUploadSerial.length != unmatched.size())
 				{
 					needSend = true;
 				}
@@ -806,18 +806,18 @@ public class HomunculusRedevelopScreen extends JObject_2 implements Screen
 				{
 					for (int i = 0; i < oldUploadSerial.length; i++)
 					{
-						for (int j = 0; j < s2.size(); j++)
+						for (int j = 0; j < unmatched.size(); j++)
 						{
-							Skill s = s2.elementAt(j);
+							Skill s = unmatched.elementAt(j);
 							if (oldUploadSerial[i] == s.getId())
 							{
-								s2.remove(s);
+								unmatched.remove(s);
 								break;
 							}
 						}
 					}
 					
-					needSend = !s2.isEmpty();
+					needSend = !unmatched.isEmpty();
 				}
 				
 				if (needSend)
