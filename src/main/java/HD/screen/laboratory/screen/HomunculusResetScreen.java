@@ -257,9 +257,9 @@ public class HomunculusResetScreen extends JObject_2 implements Screen {
 						m.setEvolutionLevel(gdis.readByte());// 轮回等级
 						m.setJob(JobData.getJobType(gdis.readUTF()));// job
 						m.setType(gdis.readByte());// type
-						byte gs = gdis.readByte();// 技能个数
-						int[] actionData = new int[gs];
-						for (int j = 0; j < gs; j++)
+						byte skillAmount = gdis.readByte();// 技能个数
+						int[] actionData = new int[skillAmount];
+						for (int j = 0; j < skillAmount; j++)
 							actionData[j] = gdis.readInt();
 						m.setActionData(actionData);
 						m.setHp(gdis.readShort());// hp
