@@ -1055,8 +1055,8 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 
 				// The first byte echoes the request key and the second is the status. Only status
 				// 0x00 carries a payload, dispatched by key.
-				byte key = gdis.readByte(), action = gdis.readByte();
-				switch (action) {
+				byte key = gdis.readByte(), status = gdis.readByte();
+				switch (status) {
 				case 0x00:
 					switch (key) {
 					case 0x00: {
