@@ -326,16 +326,16 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 							byte propType = dataInput.readByte();
 							short propId = dataInput.readShort();
 							int propAmounts = dataInput.readInt();
-							Prop p1 = PropDescribeInfo.getInstance().getProp(
+							Prop prop = PropDescribeInfo.getInstance().getProp(
 									propType, propId);
 
-							p1.setAmounts(propAmounts);
-							p1.create();
+							prop.setAmounts(propAmounts);
+							prop.create();
 
 							// souls has 12 slots. A propSize above 12 throws inside the loop, and
 							// the outer catch drops the rest of the reply.
 							createPanel.materialPanel.souls[i]
-									.add(new CompItem(p1));
+									.add(new CompItem(prop));
 						}
 
 						CreateBtn createBtn = CreateHomunculusScreen.this.createPanel.createBtn;
@@ -346,11 +346,11 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 
 						OutMedia.playVoice((byte) 12, 1);
 
-						int addSculpture = dataInput.readInt();
+						int roleId = dataInput.readInt();
 						// Read and discarded to keep the stream aligned before the mercenary
 						// record.
 						dataInput.readShort();
-						Mercenary newMerc = ORDER_MERCENARY_INFO
+						Mercenary oldMercenary = ORDER_MERCENARY_INFO
 								.createMercenary(dataInput);
 
 						ASSETS.REFRESH();
@@ -359,7 +359,7 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 						// re-registers its replies and requests the list again.
 						refresh();
 
-						GameManage.loadModule(new HomunclusAbrosbResultInfoScreen(addSculpture, newMerc));
+						GameManage.loadModule(new HomunclusAbrosbResultInfoScreen(roleId, oldMercenary));
 						break;
 					}
 
@@ -456,12 +456,12 @@ public class CreateHomunculusScreen extends JObject_2 implements Screen {
 			int sw = getWidth() / total;
 
 			for (int i = 0; i < total; i++) {
-				HomunculusRect render2 = render.elementAt(i);
+				HomunculusRect hr = render.elementAt(i);
 
-				render2.position(getLeft() + i * sw, getMiddleY(),
+				hr.position(getLeft() + i * sw, getMiddleY(),
 						Graphics.LEFT | Graphics.VCENTER);
 
-				render2.paint(g);
+				hr.paint(g);
 
 			}
 		}

@@ -1055,8 +1055,8 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 
 				// The first byte echoes the request key and the second is the status. Only status
 				// 0x00 carries a payload, dispatched by key.
-				byte key = gdis.readByte(), action = gdis.readByte();
-				switch (action) {
+				byte key = gdis.readByte(), status = gdis.readByte();
+				switch (status) {
 				case 0x00:
 					switch (key) {
 					case 0x00: {
@@ -1071,20 +1071,20 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 						short growthMax = gdis.readShort();
 
 						// 机械核心
-						byte propType_1 = gdis.readByte();
-						short amount_1 = gdis.readShort();
-						int imageId_1 = gdis.readInt();
+						byte coreType = gdis.readByte();
+						short coreId = gdis.readShort();
+						int coreAmount = gdis.readInt();
 
 						// 齿轮
-						byte propType_2 = gdis.readByte();
-						short amount_2 = gdis.readShort();
-						int imageId_2 = gdis.readInt();
+						byte gearType = gdis.readByte();
+						short gearId = gdis.readShort();
+						int gearAmount = gdis.readInt();
 
 						// 设置强化物品信息
-						operatePlate.coreBlock.setPresets(propType_1, amount_1,
-								imageId_1);
-						operatePlate.gearBlock.setPresets(propType_2, amount_2,
-								imageId_2);
+						operatePlate.coreBlock.setPresets(coreType, coreId,
+								coreAmount);
+						operatePlate.gearBlock.setPresets(gearType, gearId,
+								gearAmount);
 
 						operatePlate.setPrice(moneyType, price);
 						
@@ -1102,20 +1102,18 @@ public class HomunculusAbrosbScreen extends JObject_2 implements Screen {
 					case 0x01: {
 						// 发送吸收应答
 						OutMedia.playVoice((byte)12, 1);
-						int moneyType = gdis.readInt();
+						int roleId = gdis.readInt();
 						gdis.readShort();
 						// The skipped short comes before the mercenary record, which is read in
 						// the ORDER_MERCENARY_INFO format.
-						Mercenary output = ORDER_MERCENARY_INFO.createMercenary(gdis);
+						Mercenary oldMercenary = ORDER_MERCENARY_INFO.createMercenary(gdis);
 						
 						ASSETS.REFRESH();
 						// After a successful absorb, all slots are cleared and both lists are
 						// requested again before the result is shown.
 						refresh();
-						final int fMoneyType = moneyType;
-						final Mercenary outputPromotionMercenary = output;
 						
-						GameManage.loadModule(new HomunclusAbrosbResultInfoScreen(fMoneyType, outputPromotionMercenary));
+						GameManage.loadModule(new HomunclusAbrosbResultInfoScreen(roleId, oldMercenary));
 					}
 						break;
 
