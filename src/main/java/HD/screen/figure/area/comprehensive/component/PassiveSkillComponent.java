@@ -43,7 +43,7 @@ public class PassiveSkillComponent extends Component
 		// A positive expend shows the MP cost. Otherwise there is a colour prefix, plus the text
 		// only when isOnly().
 		String dep = data.getExpend() > 0 ? 
-				"MP: \u00a4ffffff" + (int)data.getExpend() : 
+				"MP: \u00a4ffffff" + data.getExpend() : 
 				"\u00a4CC99FF" + (data.isOnly() ? "\u552f\u4e00" : "");
 		depletion = new CString(Config.FONT_14 , dep);
 		depletion.setInsideColor(0xFFF000);
