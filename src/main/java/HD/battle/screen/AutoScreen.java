@@ -35,7 +35,6 @@ public class AutoScreen extends engineModule.Module implements AutoCloseConnect 
     }
 
     public void end() {
-        byte lock = JBattle.auto;
         battle.battlemenureset();
         battle.removeautoclose(this);
         if (menulist != null) {
