@@ -367,10 +367,10 @@ public class EasyBattleScreen extends Module {
 			boolean exp_friends_share = stream.readBoolean();
 			// In this layout exp_total is a single byte. The reader for type 8 reads it as an int,
 			// so the widths are not interchangeable between types.
-			int exp_total = (int) stream.readByte();
+			int exp_total = stream.readByte();
 			int exp_battle_lv = stream.readInt();
 			int exp_avg = stream.readInt();
-			int seq_id = (int) stream.readByte();
+			int seq_id = stream.readByte();
 			byte sub_type = stream.readByte();// 表演ID
 			int driver_id = stream.readInt();// 召唤脚本的动作id
 			boolean hit = stream.readBoolean();
