@@ -82,8 +82,8 @@ public class ItemSelectScreen extends engineModule.Module implements AutoCloseCo
         }
     }
 
-    public void setshow(boolean bool1) {
-        isshow = bool1;
+    public void setshow(boolean show) {
+        isshow = show;
     }
 
     public void end() {
