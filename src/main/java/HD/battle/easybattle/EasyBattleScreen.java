@@ -1335,9 +1335,9 @@ public class EasyBattleScreen extends Module {
 		}
 
 		@Override
-		public void readData(ByteArrayInputStream arg0) {
+		public void readData(ByteArrayInputStream stream) {
 			try {
-				GameDataInputStream gdis = new GameDataInputStream(arg0);
+				GameDataInputStream gdis = new GameDataInputStream(stream);
 				int value = gdis.readInt();
 				// Zero or negative prestige is read but not shown.
 				if (value > 0) {
@@ -1360,9 +1360,9 @@ public class EasyBattleScreen extends Module {
 		}
 
 		@Override
-		public void readData(ByteArrayInputStream arg0) {
+		public void readData(ByteArrayInputStream stream) {
 			try {
-				GameDataInputStream gdis = new GameDataInputStream(arg0);
+				GameDataInputStream gdis = new GameDataInputStream(stream);
 				int roleID = gdis.readInt();
 				// The SDK is told of a level-up only for the local role and only when the channel
 				// id is 70.
@@ -1415,9 +1415,9 @@ public class EasyBattleScreen extends Module {
 		}
 
 		@Override
-		public void readData(ByteArrayInputStream arg0) {
+		public void readData(ByteArrayInputStream stream) {
 			try {
-				GameDataInputStream gdis = new GameDataInputStream(arg0);
+				GameDataInputStream gdis = new GameDataInputStream(stream);
 				int exp = gdis.readInt();
 				// Zero or negative experience is read but not shown.
 				if (exp > 0) {
