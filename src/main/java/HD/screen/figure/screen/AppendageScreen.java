@@ -1760,9 +1760,9 @@ public class AppendageScreen extends JObject_2 implements Screen {
 				// The first byte is a status. 0 (STATE_SUCCESS, equal to ORDER_INFO) means the
 				// request worked, and a second byte names which order it answers. Any other value
 				// is one of the STATE_ error codes and is followed by nothing more.
-				byte ORDER = gdis.readByte();
+				byte state = gdis.readByte();
 				
-				if(ORDER == ORDER_INFO) {
+				if(state == ORDER_INFO) {
 					byte order_type = gdis.readByte();
 					switch(order_type) {
 					
@@ -1967,7 +1967,7 @@ public class AppendageScreen extends JObject_2 implements Screen {
 						break;
 					}
 				} else {
-					switch(ORDER) {
+					switch(state) {
 					
 						case STATE_ERROR:
 							MessageBox.getInstance().sendMessage("数据异常");
