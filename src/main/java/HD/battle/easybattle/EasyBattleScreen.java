@@ -245,10 +245,10 @@ public class EasyBattleScreen extends Module {
 	private void addScript(byte type, GameDataInputStream stream) {
 		switch (type) {
 		case -23:// 召唤灵兽
-			createScript27(stream);
+			createSummonBeastScript(stream);
 			break;
 		case -12:// 冥想
-			createScript25(stream);
+			createMeditateScript(stream);
 			break;
 		case -8:// 闪避
 		case -7:// 开始反弹
@@ -259,71 +259,71 @@ public class EasyBattleScreen extends Module {
 		case 15:// 使用物品
 		case 60:// 逃跑
 		case 61:// 被捉
-			createScript13(type, stream);
+			createEscapeScript(type, stream);
 			break;
 		case 62: // 变身用动画脚本
 			createStateType(type, stream);
 			break;
 		case -6:// 开始嘲讽
-			createScript14(stream);
+			createTauntScript(stream);
 			break;
 		case -3:// 法术加状态
-			createScript22(stream);
+			createSpellStatusScript(stream);
 			break;
 		case -1:// 无效
-			createScript5(type, stream);
+			createInvalidScript(type, stream);
 			break;
 		case 12:// 妖魔
 		case 32:// 加大招动画
-			createScript2(type, stream);
+			createDemonScript(type, stream);
 			break;
 		case 16:// 竭泽
-			createScript16(stream);
+			createDrainScript(stream);
 			break;
 		case 2:// 设置灵兽攻击
-			createScript24(stream);
+			createBeastAttackScript(stream);
 			break;
 		case 10:// 防御
-			createScript10(stream);
+			createDefendScript(stream);
 			break;
 		case 14:// 加法术
-			createScript3(stream);
+			createAddSpellScript(stream);
 			break;
 		case 18:// 复仇
 		case 19:// 法术震荡
 		case 20:// 法术魔爆
 		case 21:// 法术奔血
-			createScript9(type, stream);
+			createRevengeScript(type, stream);
 			break;
 		case 33:// 天诛
-			createScript1(type, stream);
+			createHeavenStrikeScript(type, stream);
 			break;
 		case 34:// 三味真火
-			createScript7(stream);
+			createTrueFireScript(stream);
 			break;
 		case 35:// 神力天威
-			createScript8(stream);
+			createDivineMightScript(stream);
 			break;
 		case 38:// 群魔乱舞
-			createScript17(stream);
+			createDemonDanceScript(stream);
 			break;
 		case 39:// 主动技能：看破弱点
-			createScript18(stream);
+			createSeeWeaknessScript(stream);
 			break;
 		case 40:// 主动技能：招架格挡
-			createScript19(stream);
+			createParryScript(stream);
 			break;
 		case 41:// 主动技能：反震
-			createScript20(stream);
+			createShockBackScript(stream);
 			break;
 		case 42:// 主动技能：强烈反震
-			createScript21(stream);
+			createStrongShockBackScript(stream);
 			break;
 		case 43:// 主动技能：幽冥扇
-			createScript23(stream);
+			createNetherFanScript(stream);
 			break;
 		case 44:// 主动技能：降心
-			createScript26(stream);
+			createSubdueScript(stream);
 			break;
 		case 7:// 物理攻击
 		case 9:// 魔法攻击
@@ -331,29 +331,29 @@ public class EasyBattleScreen extends Module {
 		case 31:
 		case 47:// 物品法宝
 		case 49:// 物品法宝
-			createScript28(type, stream);
+			createAttackScript(type, stream);
 			break;
 		case 8:// 旋风斩
-			createScript6(stream);
+			createWhirlwindScript(stream);
 			break;
 		case 22:// 生命偷取
 		case 23:// 净化
 		case 24:// 暗算
 		case 25:// 金砖
 		case 27:// 飞扑
-			createScript12(type, stream);
+			createLifeStealScript(type, stream);
 			break;
 		case 26:
-			createScript11(stream);
+			createSpellTransferScript(stream);
 			break;
 		case 28: // 召唤
 		case 29: // 召唤2
 		case 36: // 宝宝技能
 		case 37: // 伙伴技能
-			createScript4(type, stream);
+			createSummonScript(type, stream);
 			break;
 		case 30:// 变身
-			createScript15(stream);
+			createTransformScript(stream);
 			break;
 		}
 
@@ -362,7 +362,7 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 天诛
 	 */
-	private void createScript1(byte scriptType, GameDataInputStream stream) {
+	private void createHeavenStrikeScript(byte scriptType, GameDataInputStream stream) {
 		try {
 			boolean exp_friends_share = stream.readBoolean();
 			// In this layout exp_total is a single byte. The reader for type 8 reads it as an int,
@@ -399,7 +399,7 @@ public class EasyBattleScreen extends Module {
 		}
 	}
 
-	private void createScript2(byte scriptType, GameDataInputStream stream) {
+	private void createDemonScript(byte scriptType, GameDataInputStream stream) {
 		try {
 			// Each defender record is int, byte, byte, int, boolean, which is 11 bytes. Three
 			// defenders take 33 bytes, followed by a byte count of killer ints.
@@ -431,7 +431,7 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 加法术
 	 */
-	private void createScript3(GameDataInputStream stream) {
+	private void createAddSpellScript(GameDataInputStream stream) {
 		try {
 			int attack_id = stream.readInt();
 			int request_id = stream.readInt();
@@ -483,7 +483,7 @@ public class EasyBattleScreen extends Module {
 		}
 	}
 
-	private void createScript4(byte scriptType, GameDataInputStream stream) {
+	private void createSummonScript(byte scriptType, GameDataInputStream stream) {
 		try {
 			int exp_battle_lv = stream.readInt();
 			byte channel_size = stream.readByte();
@@ -496,7 +496,7 @@ public class EasyBattleScreen extends Module {
 		}
 	}
 
-	private void createScript5(byte scriptType, GameDataInputStream stream) {
+	private void createInvalidScript(byte scriptType, GameDataInputStream stream) {
 		try {
 			int exp_battle_lv = stream.readInt();
 		} catch (Exception e) {
@@ -507,10 +507,10 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 旋风斩
 	 */
-	private void createScript6(GameDataInputStream stream) {
+	private void createWhirlwindScript(GameDataInputStream stream) {
 		try {
-			// Here exp_total is a four-byte int, unlike the one-byte form in createScript1 and
-			// createScript28.
+			// Here exp_total is a four-byte int, unlike the one-byte form in
+			// createHeavenStrikeScript and createAttackScript.
 			boolean exp_friends_share = stream.readBoolean();
 
 			int exp_total = stream.readInt();
@@ -550,7 +550,7 @@ public class EasyBattleScreen extends Module {
 
 	}
 
-	private void createScript7(GameDataInputStream stream) {
+	private void createTrueFireScript(GameDataInputStream stream) {
 		try {
 			boolean exp_friends_share = stream.readBoolean();
 
@@ -594,7 +594,7 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 神力天威
 	 */
-	private void createScript8(GameDataInputStream stream) {
+	private void createDivineMightScript(GameDataInputStream stream) {
 		try {
 			int exp_battle_lv = stream.readInt();
 			byte defence_size = stream.readByte();
@@ -621,7 +621,7 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 复仇 法术震荡 法术魔爆 法术奔血
 	 */
-	private void createScript9(byte type, GameDataInputStream stream) {
+	private void createRevengeScript(byte type, GameDataInputStream stream) {
 		try {
 			byte channel = stream.readByte();
 			byte hurt_type = stream.readByte();
@@ -685,7 +685,7 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 防御
 	 */
-	private void createScript10(GameDataInputStream stream) {
+	private void createDefendScript(GameDataInputStream stream) {
 		try {
 			int exp_battle_lv = stream.readInt();
 		} catch (Exception e) {
@@ -696,7 +696,7 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 法术转移
 	 */
-	private void createScript11(GameDataInputStream stream) {
+	private void createSpellTransferScript(GameDataInputStream stream) {
 		try {
 
 			byte channel = stream.readByte();
@@ -724,7 +724,7 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 生命偷取
 	 */
-	private void createScript12(byte type, GameDataInputStream stream) {
+	private void createLifeStealScript(byte type, GameDataInputStream stream) {
 		try {
 			byte channel = stream.readByte();
 			// In this layout hurt_type is a four-byte int, while other readers take it as a byte.
@@ -759,7 +759,7 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 逃跑 被捉
 	 */
-	private void createScript13(byte type, GameDataInputStream stream) {
+	private void createEscapeScript(byte type, GameDataInputStream stream) {
 		try {
 			int exp_battle_lv = stream.readInt();
 		} catch (Exception e) {
@@ -770,7 +770,7 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 开始嘲讽
 	 */
-	private void createScript14(GameDataInputStream stream) {
+	private void createTauntScript(GameDataInputStream stream) {
 		try {
 			int taunt_id = stream.readInt();
 			int guard_id = stream.readInt();
@@ -783,12 +783,12 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 变身
 	 */
-	private void createScript15(GameDataInputStream stream) {
+	private void createTransformScript(GameDataInputStream stream) {
 		try {
 			int exp_battle_lv = stream.readInt();
 			int seq_id = stream.readInt();
 			// illusion_id is one byte on the wire, widened to int. seq_id just above is a full int
-			// here, unlike the byte in createScript1.
+			// here, unlike the byte in createHeavenStrikeScript.
 			int illusion_id = stream.readByte();
 			int driver_id = stream.readInt();
 			int monster_id = stream.readInt();
@@ -806,7 +806,7 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 竭泽
 	 */
-	private void createScript16(GameDataInputStream stream) {
+	private void createDrainScript(GameDataInputStream stream) {
 		try {
 			int exp_battle_lv = stream.readInt();
 			int attack_id = stream.readInt();
@@ -817,7 +817,7 @@ public class EasyBattleScreen extends Module {
 		}
 	}
 
-	private void createScript17(GameDataInputStream stream) {
+	private void createDemonDanceScript(GameDataInputStream stream) {
 		try {
 			int attack_id = stream.readInt();
 
@@ -851,7 +851,7 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 主动技能：看破弱点
 	 */
-	private void createScript18(GameDataInputStream stream) {
+	private void createSeeWeaknessScript(GameDataInputStream stream) {
 		try {
 			int exp_battle_lv = stream.readInt();
 			int attack_id = stream.readInt();
@@ -884,7 +884,7 @@ public class EasyBattleScreen extends Module {
 		}
 	}
 
-	private void createScript19(GameDataInputStream stream) {
+	private void createParryScript(GameDataInputStream stream) {
 		try {
 			int exp_battle_lv = stream.readInt();
 			int attack_id = stream.readInt();
@@ -904,7 +904,7 @@ public class EasyBattleScreen extends Module {
 		}
 	}
 
-	private void createScript20(GameDataInputStream stream) {
+	private void createShockBackScript(GameDataInputStream stream) {
 		try {
 			int exp_battle_lv = stream.readInt();
 			int mp_left = stream.readInt();
@@ -919,7 +919,7 @@ public class EasyBattleScreen extends Module {
 		}
 	}
 
-	private void createScript21(GameDataInputStream stream) {
+	private void createStrongShockBackScript(GameDataInputStream stream) {
 
 		try {
 			int exp_battle_lv = stream.readInt();
@@ -953,7 +953,7 @@ public class EasyBattleScreen extends Module {
 		}
 	}
 
-	private void createScript22(GameDataInputStream stream) {
+	private void createSpellStatusScript(GameDataInputStream stream) {
 		try {
 
 			int exp_battle_lv = stream.readInt();
@@ -964,7 +964,7 @@ public class EasyBattleScreen extends Module {
 
 	}
 
-	private void createScript23(GameDataInputStream stream) {
+	private void createNetherFanScript(GameDataInputStream stream) {
 		try {
 			int attack_id = stream.readInt();
 			int request_id = stream.readInt();
@@ -990,7 +990,7 @@ public class EasyBattleScreen extends Module {
 			boolean movie_sequence = stream.readBoolean();
 			byte movie_sequence_size = stream.readByte();
 			// The value read as movie_sequence_size selects the tail layout. Its cases match the
-			// sub type codes in createScript3, but the fields differ.
+			// sub type codes in createAddSpellScript, but the fields differ.
 			switch (movie_sequence_size) {
 			case 31:// 合体大招
 			case 17:// 个人大招
@@ -1035,7 +1035,7 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 设置灵兽攻击
 	 */
-	private void createScript24(GameDataInputStream stream) {
+	private void createBeastAttackScript(GameDataInputStream stream) {
 		try {
 			int attack_id = stream.readInt();
 			stream.readBoolean();
@@ -1044,7 +1044,7 @@ public class EasyBattleScreen extends Module {
 		}
 	}
 
-	private void createScript25(GameDataInputStream stream) {
+	private void createMeditateScript(GameDataInputStream stream) {
 		try {
 			int exp_battle_lv = stream.readInt();
 			byte monster_id = stream.readByte();
@@ -1056,7 +1056,7 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 主动技能：降心
 	 */
-	private void createScript26(GameDataInputStream stream) {
+	private void createSubdueScript(GameDataInputStream stream) {
 
 		try {
 			int exp_battle_lv = stream.readInt();
@@ -1073,7 +1073,7 @@ public class EasyBattleScreen extends Module {
 		}
 	}
 
-	private void createScript27(GameDataInputStream stream) {
+	private void createSummonBeastScript(GameDataInputStream stream) {
 		try {
 			int exp_battle_lv = stream.readInt();
 			int man_id = stream.readInt();
@@ -1086,7 +1086,7 @@ public class EasyBattleScreen extends Module {
 	/**
 	 * 物品法宝
 	 */
-	private void createScript28(byte type, GameDataInputStream stream) {
+	private void createAttackScript(byte type, GameDataInputStream stream) {
 		try {
 			boolean exp_friends_share = stream.readBoolean();
 			// exp_total is read as a signed byte into an int, so wire values above 127 come out
@@ -1110,8 +1110,8 @@ public class EasyBattleScreen extends Module {
 
 			int killer_id = stream.readInt();
 
-			// As in createScript1, the teammate records are present only when the share flag is
-			// set. They come after killer_id.
+			// As in createHeavenStrikeScript, the teammate records are present only when the share
+			// flag is set. They come after killer_id.
 			if (exp_friends_share) {
 
 				int teammate_size = stream.readByte();
