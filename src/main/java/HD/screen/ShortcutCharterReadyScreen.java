@@ -43,7 +43,7 @@ public class ShortcutCharterReadyScreen extends engineModule.Module {
 
         @Override
         protected void event() {
-            Vector<Prop> items = (Vector<Prop>) getPropOfSide(4);
+            Vector<Prop> items = getPropOfSide(4);
 
             for (Prop item : items) {
                 // An item matches only when both type and id are equal. The item from the reply,
